@@ -1,0 +1,389 @@
+package com.dornelia.malamalmoney.watchVideo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.OrientationEventListener;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.dinuscxj.progressbar.CircleProgressBar;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.prabhat1707.verticalpager.VerticalViewPager;
+import com.dornelia.malamalmoney.CommonFiles.CustomDialogClass;
+import com.dornelia.malamalmoney.CommonFiles.MyAdsManager;
+import com.dornelia.malamalmoney.CommonFiles.PrefMethods;
+import com.dornelia.malamalmoney.R;
+import com.dornelia.malamalmoney.VideoCodeForEarnReward.Preferenc_out;
+
+import java.util.ArrayList;
+
+/**
+ * Vertical pager of videos from Utility.my_vd_list; a 15-second timer on each video awards coins
+ * when it ends.
+ */
+public class PlayVideoActivity extends BaseActivity {
+
+    CountDownTimer cdTimer;
+    CircleProgressBar circleProgressBar;
+    public int orientation;
+    View mView;
+    Toolbar toolbar;
+    public VerticalViewPager viewpager;
+    ImageView imgPlayIco;
+    public DatabaseHandler dbHandler;
+    int progress = 0;
+    ArrayList<ModelVideo> videoList;
+    VideoView video_view;
+    TextView video_detail_tv_name, video_detail_tv_view;
+    Preferenc_out pref_out;
+    ArrayList<View> viewList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_class_video_info);
+        pref_out = new Preferenc_out(this);
+        viewList = new ArrayList<>();
+        viewpager = (VerticalViewPager) findViewById(R.id.yviewpager);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        videoList = new ArrayList<>();
+        // Shares the static list rather than copying it, so the pager and setData() read the same
+        // entries.
+        videoList = Utility.my_vd_list;
+        dbHandler = new DatabaseHandler(this);
+        setToolbar();
+        checkNetwork();
+        CircleProgressBar circeProgress = (CircleProgressBar) findViewById(R.id.mPointProgreesbar);
+        this.circleProgressBar = circeProgress;
+
+        this.video_detail_tv_name = (TextView) findViewById(R.id.video_detail_tv_name);
+        this.video_detail_tv_view = (TextView) findViewById(R.id.video_detail_tv_view);
+        viewpager.setAdapter(new MyPagerAdapter(this, Utility.my_vd_list));
+        viewpager.setOffscreenPageLimit(1);
+        // The jump to the start page is delayed 100 ms so the pager can create its pages and fill
+        // viewList first.
+        viewpager.postDelayed(() -> {
+            viewpager.setCurrentItem(Utility.curr_pos);
+            setData(Utility.curr_pos);
+        }, 100);
+
+        viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            public void onPageSelected(final int position) {
+                try {
+                    if (video_view.isPlaying()) {
+                        video_view.pause();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                setData(position);
+                // every fourth page shows an interstitial ad
+                if(position % 4 == 0 && position != 0){
+                    // The dialog is shown only when the network is up, and it is closed when the
+                    // ad loads or fails.
+                    final CustomDialogClass customDialog = new CustomDialogClass(PlayVideoActivity.this, MyAdsManager.loader_color);
+                    if (MyAdsManager.isNetworkConnected(PlayVideoActivity.this)) {
+                        customDialog.show();
+                    }
+                    InterstitialAd FB_Interstitial = new InterstitialAd(PlayVideoActivity.this, getResources().getString(R.string.fb_intertitial_id));
+                    FB_Interstitial.loadAd();
+                    FB_Interstitial.setAdListener(new InterstitialAdListener() {
+                        @Override
+                        public void onInterstitialDisplayed(Ad ad) {
+                        }
+                        @Override
+                        public void onInterstitialDismissed(Ad ad) {
+                            setData(position);
+                        }
+                        @Override
+                        public void onError(Ad ad, AdError adError) {
+                            Log.e("LLLL_FB_Interstitial", "FB Interstitial failed to load : " + adError.getErrorMessage());
+                            if (customDialog.isShowing()) {
+                                customDialog.dismiss();
+                            }
+                            setData(position);
+                        }
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                            FB_Interstitial.show();
+                            if (customDialog.isShowing()) {
+                                customDialog.dismiss();
+                            }
+                        }
+                        @Override
+                        public void onAdClicked(Ad ad) {
+                        }
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+                        }
+                    });
+                }else{
+                    // Other pages load at once.
+                    setData(position);
+                }
+            }
+
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+    }
+
+    public void updateTimer() {
+        if (this.cdTimer != null) {
+            this.cdTimer.cancel();
+        }
+
+
+        // The timer runs 15 s with a tick every 1 s. Each tick adds 1 to progress, shown as
+        // progress*100/15; for example, tick 3 gives 20%. onFinish sets the bar to 100.
+        this.cdTimer = new CountDownTimer(15000, 1000) {
+
+            public void onTick(long millisUntilFinished) {
+                new StringBuilder().append("Tick of Progress").append(PlayVideoActivity.this.progress).append(millisUntilFinished);
+                PlayVideoActivity.this.progress++;
+                PlayVideoActivity.this.circleProgressBar.setProgress((PlayVideoActivity.this.progress * 100) / 15);
+
+            }
+
+            public void onFinish() {
+                PlayVideoActivity.this.progress++;
+                PlayVideoActivity.this.circleProgressBar.setProgress(100);
+                // onFinish adds 20 to each of three counters: "point", "videotemp" and
+                // "reward_coins". The first two are parsed as integers and throw if the stored
+                // text is not a number.
+                Toast.makeText(PlayVideoActivity.this, "You get 20 coins.", Toast.LENGTH_SHORT).show();
+                PrefMethods.getEditor("point", String.valueOf(Integer.parseInt(PrefMethods.getPoint()) + 20));
+                PrefMethods.getEditor("videotemp", String.valueOf(Integer.parseInt(PrefMethods.getPref("videotemp")) + 20));
+                pref_out.setPref("reward_coins", pref_out.getPref("reward_coins", 0) + 20);
+
+            }
+        };
+        this.cdTimer.start();
+
+    }
+
+    /**
+     * Binds the video at this position to a page view, resets the coin bar and starts the timer 2
+     * s later.
+     */
+    public void setData(int position) {
+
+        // viewList grows in the order pages are created, not by index, so the view found here may
+        // not match this position. Page 0 is the fallback.
+        if (this.viewList.size() > position) {
+            mView = this.viewList.get(position);
+        } else {
+            mView = this.viewList.get(0);
+        }
+        try {
+            this.progress = 0;
+            this.circleProgressBar.setProgress(0);
+            this.circleProgressBar.setLineCount(30);
+            this.circleProgressBar.setLineWidth(4.0f);
+            this.circleProgressBar.setProgressStrokeWidth(4.0f);
+            this.circleProgressBar.setProgressBackgroundColor(-1);
+            this.circleProgressBar.setProgressEndColor(Color.parseColor("#2e3959"));
+            this.circleProgressBar.setProgressStartColor(Color.parseColor("#2e3959"));
+            // A new Handler is posted on each call, and updateTimer() cancels the previous timer,
+            // so only the most recent one can award coins.
+            new Handler().postDelayed(() -> updateTimer(), 2000);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        video_view = (VideoView) mView.findViewById(R.id.video_view);
+        imgPlayIco = (ImageView) mView.findViewById(R.id.imgPlayIco);
+
+        video_detail_tv_name.setText(videoList.get(position).getTitle());
+        video_detail_tv_view.setText("Views: " + videoList.get(position).getViews());
+        imgPlayIco.setVisibility(View.GONE);
+        video_view.setVisibility(View.VISIBLE);
+
+        // This check comes after videoList has already been read above, so a null list would fail
+        // before it is reached.
+        if (videoList != null) {
+            final Uri uri = Uri.parse(videoList.get(position).getUrl());
+            this.video_view.setVideoURI(uri);
+            this.video_view.setDrawingCacheBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            this.video_view.setMeasureBasedOnAspectRatioEnabled(true);
+            this.video_view.setScaleType(ScaleType.FIT_CENTER);
+
+            this.video_view.setOnPreparedListener(() -> this.video_view.start());
+            this.video_view.setOnErrorListener(e -> {
+                e.printStackTrace();
+                Toast.makeText(this.getApplicationContext(), "Failed to play video", Toast.LENGTH_SHORT).show();
+                // A playback error leaves the screen through onBackPressed(), which also cancels
+                // the coin timer.
+                onBackPressed();
+                return false;
+            });
+            // A new listener is created and enabled on every page change, and none is ever
+            // disabled.
+            OrientationEventListener orientationEventlistener = new OrientationEventListener(getApplicationContext()) {
+
+                public void onOrientationChanged(int angle) {
+                    boolean isPortrait = PlayVideoActivity.this.isPortrait(angle);
+                    if (!isPortrait && PlayVideoActivity.this.orientation == 1) {
+                        PlayVideoActivity.this.orientation = 0;
+                        // The value 2 is SCREEN_ORIENTATION_USER, used for both changes, which
+                        // hands rotation back to the user and sensor.
+                        PlayVideoActivity.this.setRequestedOrientation(2);
+                    } else if (isPortrait && PlayVideoActivity.this.orientation == 0) {
+                        PlayVideoActivity.this.orientation = 1;
+
+                        PlayVideoActivity.this.setRequestedOrientation(2);
+                    }
+                }
+            };
+            if (orientationEventlistener.canDetectOrientation()) {
+                orientationEventlistener.enable();
+            }
+            this.video_view.setOnCompletionListener(() -> {
+                imgPlayIco.setVisibility(View.VISIBLE);
+                video_view.setVisibility(View.INVISIBLE);
+            });
+            onVideoChanged(videoList.get(position));
+        }
+    }
+
+    public void onVideoChanged(ModelVideo videoDO) {
+    }
+
+    public boolean isPortrait(int angle) {
+        // A sensor angle within 45 degrees of 0 on either side counts as upright portrait.
+        return angle < 45 || angle > 315;
+    }
+
+    public void setToolbar() {
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    public void onDestroy() {
+        try {
+            this.video_view.pause();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    public void checkNetwork() {
+        if (!checkNetworkConnectivity()) {
+            checkNetworkDialog();
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The value 16908332 is android.R.id.home, the toolbar Up arrow.
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public void onBackPressed() {
+        if (this.cdTimer != null) {
+            this.cdTimer.cancel();
+        }
+        // Orientation 2 is landscape. In landscape, Back first forces portrait (1) instead of
+        // leaving.
+        if (getResources().getConfiguration().orientation == 2) {
+            setRequestedOrientation(1);
+
+        } else if (WatchVideoActivity.isActive) {
+            super.onBackPressed();
+        } else {
+            startActivity(new Intent(this, WatchVideoActivity.class));
+            finish();
+        }
+    }
+
+    public void onPause() {
+        super.onPause();
+        try {
+            if (this.video_view.isPlaying()) {
+                this.video_view.pause();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class MyPagerAdapter extends PagerAdapter {
+        ArrayList<ModelVideo> vd_list;
+        private Context mContext;
+        private LayoutInflater layoutInflater;
+
+        MyPagerAdapter(Context context, ArrayList<ModelVideo> arrayList) {
+            this.mContext = context;
+            this.vd_list = arrayList;
+            this.layoutInflater = LayoutInflater.from(context);
+        }
+
+        public int getCount() {
+            return this.vd_list.size();
+        }
+
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object obj) {
+            return view.equals(obj);
+        }
+
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        /**
+         * Every created page is added to viewList, even pages that are later destroyed and created
+         * again, so the list can grow beyond the page count.
+         */
+        public Object instantiateItem(ViewGroup container, int position) {
+            View inflatedLayout = null;
+            try {
+                inflatedLayout = this.layoutInflater.inflate(R.layout.rewards_activity_video_detail_adapter, container, false);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return inflatedLayout;
+            }
+            try {
+                container.addView(inflatedLayout);
+                PlayVideoActivity.this.viewList.add(inflatedLayout);
+                return inflatedLayout;
+            } catch (Exception e2) {
+                try {
+                    e2.printStackTrace();
+                    return inflatedLayout;
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    return inflatedLayout;
+                }
+            }
+        }
+    }
+}
