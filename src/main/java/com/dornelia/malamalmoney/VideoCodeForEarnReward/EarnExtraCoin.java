@@ -165,7 +165,6 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
                     txt_rotate4.setVisibility(View.VISIBLE);
                     String d5 = getReward() + " coins";
                     txt_rotate4.setText(d5);
-                    getReward();
                     doAnim(img_rotate4);
                     break;
 

@@ -108,7 +108,7 @@ public class VideoLoginHome extends MyBaseActivity {
                 // content is not examined. The stored point value becomes the parsed number plus
                 // 500, for example 120 becomes 620.
                 if (referal_code.getText().length()==6){
-                    points_val=Integer.parseInt(PrefMethods.getEmail())+500;
+                    points_val=Integer.parseInt(PrefMethods.getPoint())+500;
                     PrefMethods.getEditor("point",""+points_val);
                     Toast.makeText(VideoLoginHome.this, "You get 500 coins", Toast.LENGTH_SHORT).show();
                 }

@@ -192,7 +192,7 @@ public class EarnVideoList extends BaseActivity implements OnGetVideo, SwipeRefr
         adapter.SetOnItemClickListener(curr_pos -> {
             Utility.my_vd_list = list.vd_list;
             Utility.curr_pos=curr_pos;
-            MyAdsManager.CreateInterstitial(list, new Intent(list, IntroScreenActivity.class),
+            MyAdsManager.CreateInterstitial(list, new Intent(list, PlayVideoActivity.class),
                     list.getResources().getString(R.string.fb_intertitial_id), false);
             list.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         });
