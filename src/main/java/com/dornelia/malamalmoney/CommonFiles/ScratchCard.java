@@ -82,7 +82,7 @@ public class ScratchCard extends View {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (cover == null) {
+        if (cover == null || getVisibility() != VISIBLE) {
             return false;
         }
         switch (event.getAction()) {

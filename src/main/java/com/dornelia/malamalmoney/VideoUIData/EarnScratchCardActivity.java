@@ -227,7 +227,7 @@ public class EarnScratchCardActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        tvPoints.setText(" Pt " + PrefMethods.getPoint());
+        tvPointToolbar.setText(PrefMethods.getPoint());
         // Repeats the visibility rule from onCreate, so coming back from another screen shows the
         // current scratch count.
         if (PrefMethods.getScratch().equals("0")) {
