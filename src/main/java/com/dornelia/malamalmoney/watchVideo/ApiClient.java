@@ -1,5 +1,8 @@
 package com.dornelia.malamalmoney.watchVideo;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dornelia.malamalmoney.CommonFiles.MainAppController;
 import com.dornelia.malamalmoney.R;
 
@@ -18,6 +21,8 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(MainAppController.getAppContext().getString(R.string.api_base_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers come on the main thread, where the screens update their views.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -1,0 +1,180 @@
+package com.dornelia.malamalmoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornelia.malamalmoney.CommonFiles.PrefMethods;
+import com.dornelia.malamalmoney.watchVideo.DatabaseHandler;
+import com.dornelia.malamalmoney.watchVideo.EarnVideoList;
+import com.dornelia.malamalmoney.watchVideo.PlayVideoActivity;
+import com.dornelia.malamalmoney.watchVideo.WatchVideoActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+
+import videoapi.VideoApiServer;
+
+public class WatchVideosTest extends AppTestCase {
+
+    private HttpServer server;
+
+    @Before
+    public void startVideoApi() throws Exception {
+        server = VideoApiServer.start(8089, Paths.get("stubs/videoapi/videos.tsv"));
+    }
+
+    @After
+    public void stopVideoApi() {
+        server.stop(0);
+    }
+
+    @Test
+    public void categoryOpensLatestVideosAndWatchingOneFifteenSecondsGivesTwentyCoins() throws Exception {
+        putPref("point", "100");
+        putPref("videotemp", "40");
+        WatchVideoActivity watch = Robolectric.buildActivity(WatchVideoActivity.class).setup().get();
+        RecyclerView grid = watch.findViewById(R.id.data);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        String[] names = {"Comedy", "Music", "Sports", "Cooking"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(names[i], text(row(grid, i), R.id.tvCategory));
+        }
+
+        row(grid, 0).performClick();
+        EarnVideoList list = openNext(watch, EarnVideoList.class);
+        assertEquals("Comedy", ((Toolbar) list.findViewById(R.id.toolbar)).getTitle().toString());
+        RecyclerView videos = loaded(list, 15);
+        assertEquals("Auto-correct Disasters", text(row(videos, 0), R.id.tvTitle));
+        assertEquals("Views: 2900", text(row(videos, 0), R.id.tvViews));
+        assertEquals("Grandma Tries Video Games", text(row(videos, 2), R.id.tvTitle));
+
+        row(videos, 2).performClick();
+        PlayVideoActivity play = openNext(list, PlayVideoActivity.class);
+        idle(2000);
+        assertEquals("Grandma Tries Video Games", text(play.findViewById(android.R.id.content), R.id.video_detail_tv_name));
+        assertEquals("100", PrefMethods.getPoint());
+        idle(16000);
+        assertEquals("You get 20 coins.", ShadowToast.getTextOfLatestToast());
+        assertEquals("120", PrefMethods.getPoint());
+        assertEquals("60", PrefMethods.getPref("videotemp"));
+    }
+
+    @Test
+    public void shortPageIsTheLastAndEndOfListRequestsNoMore() throws Exception {
+        EarnVideoList list = openList(1);
+        RecyclerView videos = loaded(list, 15);
+        assertFalse(list.flag_load_more);
+        row(videos, 14);
+        loaded(list, 20);
+        assertEquals(2, list.pos);
+        assertTrue(list.flag_load_more);
+        assertEquals("Cat Versus Cucumber", text(row(videos, 14), R.id.tvTitle));
+        assertEquals("Elevator Music Flash Mob", text(row(videos, 19), R.id.tvTitle));
+        assertEquals("No More Videos !!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, list.findViewById(R.id.loader_layout).getVisibility());
+        assertEquals(2, list.pos);
+
+        ShadowToast.reset();
+        EarnVideoList music = openList(2);
+        row(loaded(music, 4), 3);
+        assertTrue(music.flag_load_more);
+        assertEquals(1, music.pos);
+        assertEquals(View.GONE, music.findViewById(R.id.loader_layout).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tabSwitchIsIgnoredWhileLoadingAndReloadsFirstPageInNewOrderOnceLoaded() throws Exception {
+        EarnVideoList list = openList(1);
+        RecyclerView videos = loaded(list, 15);
+        View popular = list.findViewById(R.id.btnPopular);
+        list.onRefresh();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.loader_layout).getVisibility());
+        list.onViewClicked(popular);
+        assertEquals("latest", list.tagStr);
+        loaded(list, 15);
+        assertEquals("Auto-correct Disasters", text(row(videos, 0), R.id.tvTitle));
+
+        row(videos, 14);
+        loaded(list, 20);
+        row(videos, 0);
+        popular.performClick();
+        assertEquals("popular", list.tagStr);
+        loaded(list, 15);
+        assertEquals(1, list.pos);
+        assertEquals("Baby Laughs at Paper", text(row(videos, 0), R.id.tvTitle));
+        assertEquals("Dad Jokes Compilation", text(row(videos, 1), R.id.tvTitle));
+    }
+
+    @Test
+    public void favouriteIsStoredKeptOnReopenAndRemovedOnSecondTap() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        EarnVideoList list = openList(1);
+        ImageView fav = row(loaded(list, 15), 0).findViewById(R.id.imgFav);
+        assertEquals(R.drawable.ic_fav_off, shownIcon(fav));
+        fav.performClick();
+        assertTrue(db.isFavVideo("118"));
+        assertFalse(db.isFavVideo("110"));
+        assertEquals(R.drawable.ic_fav_on, shownIcon(fav));
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
+
+        EarnVideoList again = openList(1);
+        RecyclerView videos = loaded(again, 15);
+        fav = row(videos, 0).findViewById(R.id.imgFav);
+        assertEquals(R.drawable.ic_fav_on, shownIcon(fav));
+        assertEquals(R.drawable.ic_fav_off, shownIcon(row(videos, 1).findViewById(R.id.imgFav)));
+        fav.performClick();
+        assertFalse(db.isFavVideo("118"));
+        assertEquals(R.drawable.ic_fav_off, shownIcon(fav));
+        db.close();
+    }
+
+    private static EarnVideoList openList(int categoryId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EarnVideoList.class)
+                .putExtra("CategoryId", categoryId).putExtra("CategoryName", "Category " + categoryId);
+        return Robolectric.buildActivity(EarnVideoList.class, intent).setup().get();
+    }
+
+    /** Waits until the list's page has arrived and it holds the given number of videos. */
+    private static RecyclerView loaded(EarnVideoList list, int count) throws InterruptedException {
+        RecyclerView videos = list.findViewById(R.id.rcvList);
+        View loader = list.findViewById(R.id.loader_layout);
+        waitUntil(() -> loader.getVisibility() == View.GONE
+                && videos.getAdapter() != null && videos.getAdapter().getItemCount() == count);
+        return videos;
+    }
+
+    /** Scrolls the row into view, lays it out and returns it. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static int shownIcon(ImageView image) {
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+}
