@@ -1,5 +1,6 @@
 package com.dinuscxj.progressbar;
 
+import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,6 +22,7 @@ public class CircleProgressBar extends View {
     private int backgroundColor = Color.LTGRAY;
     private int startColor = Color.DKGRAY;
     private int endColor = Color.DKGRAY;
+    private static final ArgbEvaluator COLOR_EVALUATOR = new ArgbEvaluator();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -94,10 +96,6 @@ public class CircleProgressBar extends View {
     }
 
     private int blend(float f) {
-        return Color.argb(
-                Math.round(Color.alpha(startColor) + (Color.alpha(endColor) - Color.alpha(startColor)) * f),
-                Math.round(Color.red(startColor) + (Color.red(endColor) - Color.red(startColor)) * f),
-                Math.round(Color.green(startColor) + (Color.green(endColor) - Color.green(startColor)) * f),
-                Math.round(Color.blue(startColor) + (Color.blue(endColor) - Color.blue(startColor)) * f));
+        return (int) COLOR_EVALUATOR.evaluate(f, startColor, endColor);
     }
 }

@@ -18,8 +18,6 @@ import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 public class VideoView extends RelativeLayout {
 
     private final android.widget.VideoView videoView;
-    private boolean measureBasedOnAspectRatio;
-    private ScaleType scaleType = ScaleType.FIT_CENTER;
 
     public VideoView(Context context) {
         this(context, null);
@@ -49,12 +47,11 @@ public class VideoView extends RelativeLayout {
         return videoView.isPlaying();
     }
 
+    // android.widget.VideoView already keeps the video's aspect ratio and fits it in the view.
     public void setMeasureBasedOnAspectRatioEnabled(boolean enabled) {
-        this.measureBasedOnAspectRatio = enabled;
     }
 
     public void setScaleType(ScaleType scaleType) {
-        this.scaleType = scaleType;
     }
 
     public void setOnPreparedListener(OnPreparedListener listener) {
