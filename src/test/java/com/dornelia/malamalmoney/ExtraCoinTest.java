@@ -53,8 +53,4 @@ public class ExtraCoinTest extends AppTestCase {
     private static EarnExtraCoin open() {
         return Robolectric.buildActivity(EarnExtraCoin.class).setup().get();
     }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
 }

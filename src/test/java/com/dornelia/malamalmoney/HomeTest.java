@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,9 +31,9 @@ public class HomeTest extends AppTestCase {
         putPref("mobile", "9876543210");
         putPref("point", "750");
         HomeActivity home = open();
-        assertEquals("Asha", text(home.findViewById(R.id.username)));
-        assertEquals("9876543210", text(home.findViewById(R.id.userphoneno)));
-        assertEquals("750", text(home.findViewById(R.id.tvPoints)));
+        assertEquals("Asha", text(home, R.id.username));
+        assertEquals("9876543210", text(home, R.id.userphoneno));
+        assertEquals("750", text(home, R.id.tvPoints));
 
         JSONArray paid = new JSONObject(new String(home.getAssets().open("paid_user.json").readAllBytes(), UTF_8))
                 .getJSONArray("payed_user");
@@ -49,8 +48,8 @@ public class HomeTest extends AppTestCase {
         assertTrue(strip.getChildCount() > 0);
         for (int i = 0; i < strip.getChildCount(); i++) {
             View row = strip.getChildAt(i);
-            assertTrue(entries.contains(text(row.findViewById(R.id.title)) + "|"
-                    + text(row.findViewById(R.id.tvAmount)) + "|" + text(row.findViewById(R.id.tvMobileNo))));
+            assertTrue(entries.contains(text(row, R.id.title) + "|"
+                    + text(row, R.id.tvAmount) + "|" + text(row, R.id.tvMobileNo)));
         }
 
         click(home, R.id.ll_MyProfile);
@@ -74,9 +73,5 @@ public class HomeTest extends AppTestCase {
         // Under Robolectric the strip's first smooth scroll (after 1 s) never settles and idling hangs.
         home.scrollStep = 0;
         return home;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 }

@@ -13,7 +13,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dornelia.malamalmoney.CommonFiles.PrefMethods;
 import com.dornelia.malamalmoney.VideoCodeForEarnReward.EarnWithdrawHome;
@@ -128,9 +127,9 @@ public class ProfileAndWalletTest extends AppTestCase {
         EarnWithdrawHome withdraw = Robolectric.buildActivity(EarnWithdrawHome.class).setup().get();
         click(withdraw, R.id.LL_100);
         Dialog payment = latestDialog();
-        assertEquals("100 ₹", dialogText(payment, R.id.amount));
-        assertEquals("Asha", dialogText(payment, R.id.user_name));
-        assertEquals("asha@example.com", dialogText(payment, R.id.email_id));
+        assertEquals("100 ₹", text(payment, R.id.amount));
+        assertEquals("Asha", text(payment, R.id.user_name));
+        assertEquals("asha@example.com", text(payment, R.id.email_id));
 
         ((EditText) payment.findViewById(R.id.contact_number)).setText("9876543210");
         payment.findViewById(R.id.get_payment).performClick();
@@ -138,8 +137,8 @@ public class ProfileAndWalletTest extends AppTestCase {
         assertEquals("2000", PrefMethods.getPoint());
         assertEquals("2000", PrefMethods.getTempPoint());
         Dialog reward = latestDialog();
-        assertEquals("Congratulations", dialogText(reward, R.id.dialog_title));
-        assertEquals("You are going to receive 100₹ in 2 business days", dialogText(reward, R.id.reward_text));
+        assertEquals("Congratulations", text(reward, R.id.dialog_title));
+        assertEquals("You are going to receive 100₹ in 2 business days", text(reward, R.id.reward_text));
         reward.findViewById(R.id.dialog_btn).performClick();
         assertTrue(withdraw.isFinishing());
     }
@@ -150,8 +149,8 @@ public class ProfileAndWalletTest extends AppTestCase {
         EarnWithdrawHome withdraw = Robolectric.buildActivity(EarnWithdrawHome.class).setup().get();
         click(withdraw, R.id.LL_100);
         Dialog sorry = latestDialog();
-        assertEquals("Sorry", dialogText(sorry, R.id.dialog_title));
-        assertEquals("You have not enough coins", dialogText(sorry, R.id.reward_text));
+        assertEquals("Sorry", text(sorry, R.id.dialog_title));
+        assertEquals("You have not enough coins", text(sorry, R.id.reward_text));
         assertEquals("9999", PrefMethods.getPoint());
 
         putPref("point", "12000");
@@ -171,14 +170,6 @@ public class ProfileAndWalletTest extends AppTestCase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static void fill(User_Detail edit, String name, String mobile, String email) {

@@ -61,8 +61,4 @@ public class ScratchCardTest extends AppTestCase {
         assertEquals(View.GONE, screen.findViewById(R.id.llMessage).getVisibility());
         assertEquals(View.VISIBLE, card.getVisibility());
     }
-
-    private static String text(EarnScratchCardActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

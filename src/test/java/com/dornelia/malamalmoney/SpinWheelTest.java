@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.animation.Animation;
-import android.widget.TextView;
 
 import com.dornelia.malamalmoney.CommonFiles.PrefMethods;
 import com.dornelia.malamalmoney.VideoUIData.EarnSpinWheelActivity;
@@ -98,11 +97,7 @@ public class SpinWheelTest extends AppTestCase {
         return coin == null ? 1 : Integer.parseInt(coin);
     }
 
-    private static String text(EarnSpinWheelActivity wheel, int id) {
-        return ((TextView) wheel.findViewById(id)).getText().toString();
-    }
-
     private static String dialogText() {
-        return ((TextView) latestDialog().findViewById(R.id.tvDescription)).getText().toString();
+        return text(latestDialog(), R.id.tvDescription);
     }
 }
