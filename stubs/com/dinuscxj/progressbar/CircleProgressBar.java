@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * Stand-in for the CircleProgressBar library, line style only: a ring of short radial lines, the
  * first progress% of them in a colour blended from the start to the end colour, the rest in the
- * background colour, with the percentage in the middle.
+ * background colour.
  */
 public class CircleProgressBar extends View {
 
@@ -24,11 +24,6 @@ public class CircleProgressBar extends View {
     private int endColor = Color.DKGRAY;
     private static final ArgbEvaluator COLOR_EVALUATOR = new ArgbEvaluator();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +31,6 @@ public class CircleProgressBar extends View {
         lineWidth = 4 * density;
         strokeWidth = density;
         linePaint.setStrokeCap(Paint.Cap.ROUND);
-        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setProgress(int progress) {
@@ -90,9 +84,6 @@ public class CircleProgressBar extends View {
             linePaint.setColor(i < done ? blend(lineCount > 1 ? (float) i / (lineCount - 1) : 0) : backgroundColor);
             canvas.drawLine(cx + inner * cos, cy + inner * sin, cx + outer * cos, cy + outer * sin, linePaint);
         }
-        textPaint.setColor(startColor);
-        textPaint.setTextSize(Math.max(inner, 1) * 0.5f);
-        canvas.drawText(progress + "%", cx, cy - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
     }
 
     private int blend(float f) {

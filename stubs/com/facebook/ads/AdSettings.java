@@ -1,16 +1,11 @@
 package com.facebook.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * Stand-in for the Audience Network SDK's AdSettings: only remembers the test device hashes.
+ * Stand-in for the Audience Network SDK's AdSettings: the stand-in ads never fill, so a test
+ * device changes nothing.
  */
 public class AdSettings {
 
-    private static final Set<String> testDevices = new HashSet<>();
-
-    public static synchronized void addTestDevice(String deviceIdHash) {
-        testDevices.add(deviceIdHash);
+    public static void addTestDevice(String deviceIdHash) {
     }
 }

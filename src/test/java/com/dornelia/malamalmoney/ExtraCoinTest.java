@@ -26,7 +26,6 @@ public class ExtraCoinTest extends AppTestCase {
         for (int[] card : cards) {
             click(screen, card[0]);
             idle(700);
-            click(screen, R.id.img_rotate); // an opened card opens only once
             sum += Integer.parseInt(((TextView) screen.findViewById(card[1])).getText().toString().replace(" coins", ""));
         }
         assertEquals("You have earned " + sum + " Coins", text(latestDialog(), R.id.reward_text));

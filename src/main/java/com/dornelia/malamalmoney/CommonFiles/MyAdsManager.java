@@ -106,10 +106,6 @@ public class MyAdsManager {
     private static NativeAdListener showIn(Activity activity, RelativeLayout container, TextView adText) {
         return new NativeAdListener() {
             @Override
-            public void onMediaDownloaded(Ad ad) {
-            }
-
-            @Override
             public void onError(Ad ad, AdError adError) {
                 container.setVisibility(View.GONE);
             }

@@ -31,10 +31,6 @@ public class ScratchCard extends View {
     private Canvas coverCanvas;
     private OnScratchListener onScratchListener;
 
-    public ScratchCard(Context context) {
-        this(context, null);
-    }
-
     public ScratchCard(Context context, AttributeSet attrs) {
         super(context, attrs);
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));

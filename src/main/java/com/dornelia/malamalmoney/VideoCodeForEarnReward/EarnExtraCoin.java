@@ -130,8 +130,6 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        // Each card opens once, so the total is the sum of the cards shown.
-        view.setOnClickListener(null);
         count++;
         if (count < 4) {
             switch (view.getId()) {

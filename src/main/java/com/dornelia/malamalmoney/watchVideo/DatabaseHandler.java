@@ -20,7 +20,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + TABLE_FAV + " (video_id TEXT PRIMARY KEY, title TEXT, views INTEGER, url TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_FAV + " (video_id TEXT PRIMARY KEY)");
     }
 
     @Override
@@ -32,9 +32,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void insertFavVideo(ModelVideo video) {
         ContentValues values = new ContentValues();
         values.put("video_id", String.valueOf(video.getVideoId()));
-        values.put("title", video.getTitle());
-        values.put("views", video.getViews());
-        values.put("url", video.getUrl());
         getWritableDatabase().insertWithOnConflict(TABLE_FAV, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 

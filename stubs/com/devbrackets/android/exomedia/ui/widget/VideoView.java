@@ -19,10 +19,6 @@ public class VideoView extends RelativeLayout {
 
     private final android.widget.VideoView videoView;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new android.widget.VideoView(context);
