@@ -19,6 +19,7 @@ import com.dornelia.malamalmoney.VideoCodeForEarnReward.EarnWithdrawHome;
 import com.dornelia.malamalmoney.VideoCodeForEarnReward.ProfileActivity;
 import com.dornelia.malamalmoney.VideoCodeForEarnReward.ShareAppForExtraCoin;
 import com.dornelia.malamalmoney.VideoCodeForEarnReward.User_Detail;
+import com.dornelia.malamalmoney.VideoCodeForEarnReward.VideoLoginHome;
 import com.dornelia.malamalmoney.VideoUIData.EarnHistoryActivity;
 
 import org.junit.Test;
@@ -29,26 +30,23 @@ public class ProfileAndWalletTest extends AppTestCase {
 
     @Test
     public void profileShowsUserDataCopiesAndSharesReferralCodeAndOpensEditProfile() {
-        putPref("name", "Asha");
-        putPref("mobile", "9876543210");
-        putPref("email", "asha@example.com");
+        String code = register();
         putPref("point", "750");
-        putPref("refCode", "ASHA42");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         assertEquals("Asha", text(profile, R.id.user_name));
         assertEquals("9876543210", text(profile, R.id.MobileNo));
         assertEquals("asha@example.com", text(profile, R.id.Emailid));
         assertEquals("750", text(profile, R.id.TotalBalance));
-        assertEquals("ASHA42", text(profile, R.id.txt_referal));
+        assertEquals(code, text(profile, R.id.txt_referal));
 
         click(profile, R.id.imgCopy);
         ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("ASHA42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copied to Clipboard!", ShadowToast.getTextOfLatestToast());
 
         click(profile, R.id.imgShare);
         Intent send = sharedIntent(profile);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("ASHA42"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Referral Code : " + code));
 
         click(profile, R.id.EditProfile);
         openNext(profile, User_Detail.class);
@@ -88,14 +86,14 @@ public class ProfileAndWalletTest extends AppTestCase {
 
     @Test
     public void inviteShowsReferralCodeAndSharesInvitationText() {
-        putPref("refCode", "ASHA42");
+        String code = register();
         ShareAppForExtraCoin invite = Robolectric.buildActivity(ShareAppForExtraCoin.class).setup().get();
-        assertEquals("ASHA42", text(invite, R.id.refer_code));
+        assertEquals(code, text(invite, R.id.refer_code));
 
         click(invite, R.id.share_app);
         Intent send = sharedIntent(invite);
         assertEquals("text/plain", send.getType());
-        assertEquals(invite.getString(R.string.share_text) + " ASHA42 " + invite.getString(R.string.share_text1)
+        assertEquals(invite.getString(R.string.share_text) + " " + code + " " + invite.getString(R.string.share_text1)
                         + "https://play.google.com/store/apps/details?id=" + invite.getPackageName(),
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -170,6 +168,16 @@ public class ProfileAndWalletTest extends AppTestCase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send;
+    }
+
+    /** Registers through the registration screen and returns the referral code it created. */
+    private static String register() {
+        VideoLoginHome home = Robolectric.buildActivity(VideoLoginHome.class).setup().get();
+        StartAndRegistrationTest.fill(home, "Asha", "9876543210", "secret123", "");
+        ((EditText) home.findViewById(R.id.email)).setText("asha@example.com");
+        click(home, R.id.register);
+        assertEquals(6, PrefMethods.getRefCode().length());
+        return PrefMethods.getRefCode();
     }
 
     private static void fill(User_Detail edit, String name, String mobile, String email) {

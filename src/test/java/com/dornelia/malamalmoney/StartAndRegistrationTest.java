@@ -1,12 +1,16 @@
 package com.dornelia.malamalmoney;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 public class StartAndRegistrationTest extends AppTestCase {
 
@@ -53,8 +60,18 @@ public class StartAndRegistrationTest extends AppTestCase {
     }
 
     @Test
-    public void registrationStoresProfileGivesReferralBonusAndLeadsOn() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void registrationStoresProfileAndPickedPhotoGivesReferralBonusAndLeadsOn() throws Exception {
         VideoLoginHome activity = Robolectric.buildActivity(VideoLoginHome.class).setup().get();
+        click(activity, R.id.imgpick);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(new int[]{Color.RED, Color.BLUE, Color.GREEN, Color.RED, Color.BLUE, Color.GREEN}, 3, 2,
+                    Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         fill(activity, "Asha", "9876543210", "secret123", "ABC123");
         ((EditText) activity.findViewById(R.id.email)).setText("asha@example.com");
         click(activity, R.id.register);
@@ -62,7 +79,10 @@ public class StartAndRegistrationTest extends AppTestCase {
         assertEquals("Asha", PrefMethods.getName());
         assertEquals("9876543210", PrefMethods.getMobile());
         assertEquals("asha@example.com", PrefMethods.getEmail());
-        assertNotNull(PrefMethods.getUserPic());
+        Bitmap stored = PrefMethods.getUserPic();
+        assertEquals(3, stored.getWidth());
+        assertEquals(Color.BLUE, stored.getPixel(1, 0));
+        assertEquals(6, PrefMethods.getRefCode().length());
         assertEquals("500", PrefMethods.getPoint());
         assertEquals("You get 500 coins", ShadowToast.getTextOfLatestToast());
         openNext(activity, StartActivity.class);
@@ -129,7 +149,7 @@ public class StartAndRegistrationTest extends AppTestCase {
         drag(card, points);
     }
 
-    private static void fill(VideoLoginHome activity, String name, String phone, String password, String code) {
+    static void fill(VideoLoginHome activity, String name, String phone, String password, String code) {
         ((EditText) activity.findViewById(R.id.user_name)).setText(name);
         ((EditText) activity.findViewById(R.id.phone_number)).setText(phone);
         ((EditText) activity.findViewById(R.id.pass_word)).setText(password);

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dornelia.malamalmoney.CommonFiles.PrefMethods;
 import com.dornelia.malamalmoney.watchVideo.DatabaseHandler;
@@ -74,6 +77,26 @@ public class WatchVideosTest extends AppTestCase {
         assertEquals("You get 20 coins.", ShadowToast.getTextOfLatestToast());
         assertEquals("120", PrefMethods.getPoint());
         assertEquals("60", PrefMethods.getPref("videotemp"));
+    }
+
+    @Test
+    public void videoOpenedFarDownTheListPlaysOnThePageOnScreen() throws Exception {
+        EarnVideoList list = openList(1);
+        RecyclerView videos = loaded(list, 15);
+        assertEquals("Penguin Slips on Ice", text(row(videos, 10), R.id.tvTitle));
+        row(videos, 10).performClick();
+        PlayVideoActivity play = openNext(list, PlayVideoActivity.class);
+        idle(200);
+        ViewPager pager = play.findViewById(R.id.yviewpager);
+        assertEquals(10, pager.getCurrentItem());
+        View onScreen = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == 10 * pager.getWidth()) {
+                onScreen = pager.getChildAt(i);
+            }
+        }
+        ViewGroup player = onScreen.findViewById(R.id.video_view);
+        assertEquals("http://127.0.0.1:8089/media/117.mp4", shadowOf((VideoView) player.getChildAt(0)).getVideoURIString());
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.dornelia.malamalmoney.CommonFiles.PrefMethods;
 import com.dornelia.malamalmoney.R;
 import com.dornelia.malamalmoney.VideoUIData.StartActivity;
 
+import java.util.UUID;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -103,6 +105,7 @@ public class VideoLoginHome extends MyBaseActivity {
                 PrefMethods.getEditor("name",name);
                 PrefMethods.getEditor("mobile",number);
                 PrefMethods.getEditor("email",eml);
+                PrefMethods.getEditor("refCode",UUID.randomUUID().toString().substring(0,6).toUpperCase());
 
                 // The bonus applies only when the referral field holds exactly 6 characters; its
                 // content is not examined. The stored point value becomes the parsed number plus

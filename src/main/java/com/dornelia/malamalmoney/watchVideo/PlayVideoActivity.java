@@ -57,14 +57,12 @@ public class PlayVideoActivity extends BaseActivity {
     VideoView video_view;
     TextView video_detail_tv_name, video_detail_tv_view;
     Preferenc_out pref_out;
-    ArrayList<View> viewList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_video_info);
         pref_out = new Preferenc_out(this);
-        viewList = new ArrayList<>();
         viewpager = (VerticalViewPager) findViewById(R.id.yviewpager);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         videoList = new ArrayList<>();
@@ -81,8 +79,7 @@ public class PlayVideoActivity extends BaseActivity {
         this.video_detail_tv_view = (TextView) findViewById(R.id.video_detail_tv_view);
         viewpager.setAdapter(new MyPagerAdapter(this, Utility.my_vd_list));
         viewpager.setOffscreenPageLimit(1);
-        // The jump to the start page is delayed 100 ms so the pager can create its pages and fill
-        // viewList first.
+        // The jump to the start page is delayed 100 ms so the pager can create its pages first.
         viewpager.postDelayed(() -> {
             viewpager.setCurrentItem(Utility.curr_pos);
             setData(Utility.curr_pos);
@@ -193,13 +190,8 @@ public class PlayVideoActivity extends BaseActivity {
      */
     public void setData(int position) {
 
-        // viewList grows in the order pages are created, not by index, so the view found here may
-        // not match this position. Page 0 is the fallback.
-        if (this.viewList.size() > position) {
-            mView = this.viewList.get(position);
-        } else {
-            mView = this.viewList.get(0);
-        }
+        // Each page carries its position as its tag (see instantiateItem).
+        mView = viewpager.findViewWithTag(position);
         try {
             this.progress = 0;
             this.circleProgressBar.setProgress(0);
@@ -360,8 +352,7 @@ public class PlayVideoActivity extends BaseActivity {
         }
 
         /**
-         * Every created page is added to viewList, even pages that are later destroyed and created
-         * again, so the list can grow beyond the page count.
+         * Every created page is tagged with its position, so setData() finds the page of a video.
          */
         public Object instantiateItem(ViewGroup container, int position) {
             View inflatedLayout = null;
@@ -373,7 +364,7 @@ public class PlayVideoActivity extends BaseActivity {
             }
             try {
                 container.addView(inflatedLayout);
-                PlayVideoActivity.this.viewList.add(inflatedLayout);
+                inflatedLayout.setTag(position);
                 return inflatedLayout;
             } catch (Exception e2) {
                 try {
