@@ -55,6 +55,8 @@ public class StartAndRegistrationTest extends AppTestCase {
         assertNull(shadowOf(splash).getNextStartedActivity());
         TextView description = latestDialog().findViewById(R.id.tvDescription);
         assertEquals("No internet connection available.", description.getText().toString());
+        // wide enough to show its text and button whole
+        assertTrue(latestDialog().getWindow().getDecorView().getWidth() * 10 >= splash.getWindow().getDecorView().getWidth() * 9);
         latestDialog().findViewById(R.id.btnOk).performClick();
         assertTrue(splash.isFinishing());
     }
