@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dornelia.malamalmoney.CommonFiles.PrefMethods;
@@ -26,6 +27,7 @@ public class ExtraCoinTest extends AppTestCase {
         for (int[] card : cards) {
             click(screen, card[0]);
             idle(700);
+            click(screen, R.id.img_rotate); // an opened card opens only once
             sum += Integer.parseInt(((TextView) screen.findViewById(card[1])).getText().toString().replace(" coins", ""));
         }
         assertEquals("You have earned " + sum + " Coins", text(latestDialog(), R.id.reward_text));
@@ -38,10 +40,14 @@ public class ExtraCoinTest extends AppTestCase {
         putPref("point", "100");
         PrefMethods.getSharedPref("UserData");
         PrefMethods.putLongPref("get_extra_time", new Date().getTime());
-        open();
+        EarnExtraCoin screen = open();
         Dialog sorry = latestDialog();
         assertEquals("Sorry", text(sorry, R.id.dialog_title));
         assertEquals("Please try after", text(sorry, R.id.dialog_wait_message));
+        sorry.findViewById(R.id.dialog_btn).performClick();
+        click(screen, R.id.img_rotate);
+        idle(700);
+        assertEquals(View.GONE, screen.findViewById(R.id.txt_rotate).getVisibility());
         assertEquals("100", PrefMethods.getPoint());
 
         PrefMethods.putLongPref("get_extra_time", new Date().getTime() - TimeUnit.MINUTES.toMillis(121));

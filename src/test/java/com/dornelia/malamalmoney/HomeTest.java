@@ -2,10 +2,12 @@ package com.dornelia.malamalmoney;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -66,6 +70,22 @@ public class HomeTest extends AppTestCase {
         idle(500);
         assertEquals("Check Your Internet Connection...", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void paymentStripStartsOverAtItsEndAndStopsWithTheScreen() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().scrollStep = 0;
+        idle(1100);
+        RecyclerView strip = controller.get().findViewById(R.id.rvRecentPayment);
+        strip.scrollBy(100000, 0);
+        assertFalse(strip.canScrollHorizontally(1));
+        idle(1100);
+        assertEquals(0, controller.get().layoutManager.findFirstVisibleItemPosition());
+
+        controller.pause().stop().destroy();
+        idle(1100);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private static HomeActivity open() {

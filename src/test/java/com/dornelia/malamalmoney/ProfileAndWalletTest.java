@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,15 @@ public class ProfileAndWalletTest extends AppTestCase {
         assertTrue(payment.isShowing());
         assertEquals("12000", PrefMethods.getPoint());
         assertEquals("0", PrefMethods.getTempPoint());
+
+        // a screen gone during the wait pays nothing and shows nothing
+        ((EditText) payment.findViewById(R.id.contact_number)).setText("9876543210");
+        payment.findViewById(R.id.get_payment).performClick();
+        Dialog wait = latestDialog();
+        withdraw.finish();
+        idle(3000);
+        assertSame(wait, latestDialog());
+        assertEquals("12000", PrefMethods.getPoint());
     }
 
     private static Intent sharedIntent(Activity activity) {

@@ -28,11 +28,13 @@ public class SpinWheelTest extends AppTestCase {
         wheel.findViewById(R.id.imgSpinButton).performClick();
         Animation rotation = wheel.imgLuckyWheel.getAnimation();
         assertFalse(rotation.hasStarted());
+        assertFalse(wheel.imgSpinButton.isEnabled());
         assertEquals("100", PrefMethods.getPoint());
 
         // Robolectric plays view animations frame by frame, moving the clock 15 ms a frame.
         idle(100);
         assertTrue(rotation.hasEnded());
+        assertTrue(wheel.imgSpinButton.isEnabled());
         assertTrue(SystemClock.uptimeMillis() - before >= 7000);
         int coin = coinOf(wheel);
         assertEquals(String.valueOf(100 + coin), PrefMethods.getPoint());
@@ -40,6 +42,7 @@ public class SpinWheelTest extends AppTestCase {
         assertEquals(String.valueOf(7 + coin), PrefMethods.getPref("spintemp"));
         assertEquals("4", PrefMethods.getSpin());
         assertEquals("Spin Left: 4", text(wheel, R.id.tvSpin));
+        assertEquals("9", PrefMethods.getScratchBySpin());
         assertEquals("You won " + coin + " points!", dialogText());
     }
 
@@ -52,7 +55,7 @@ public class SpinWheelTest extends AppTestCase {
         assertEquals("11", wheel.getCoin(344));
         assertEquals("12", wheel.getCoin(345));
         assertEquals("12", wheel.getCoin(360));
-        assertNull(wheel.getCoin(14));
+        assertEquals("12", wheel.getCoin(14));
     }
 
     @Test
@@ -71,11 +74,13 @@ public class SpinWheelTest extends AppTestCase {
         idle(30000);
         assertEquals("Time Left: 00", text(wheel, R.id.tvTime));
         putPref("scratchBySpin", "1");
+        putPref("scratch", "3");
         click(wheel, R.id.imgSpinButton);
         int coin = coinOf(wheel);
         assertEquals(String.valueOf(Integer.parseInt(point) + coin), PrefMethods.getPoint());
         assertEquals("3", PrefMethods.getSpin());
         assertEquals("You won " + coin + " points, and get 1 scratch card!", dialogText());
+        assertEquals("4", PrefMethods.getScratch());
     }
 
     @Test
@@ -93,8 +98,7 @@ public class SpinWheelTest extends AppTestCase {
     }
 
     private static int coinOf(EarnSpinWheelActivity wheel) {
-        String coin = wheel.getCoin(360 - wheel.targetRotation % 360);
-        return coin == null ? 1 : Integer.parseInt(coin);
+        return Integer.parseInt(wheel.getCoin(360 - wheel.targetRotation % 360));
     }
 
     private static String dialogText() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -40,8 +41,7 @@ public class StartAndRegistrationTest extends AppTestCase {
         assertTrue(splash.isFinishing());
         assertEquals(VideoLoginHome.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("testapp", Context.MODE_PRIVATE)
-                .edit().putString("register", "true").commit();
+        registered().edit().putString("register", "true").commit();
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(4000);
         assertEquals(StartActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -113,11 +113,17 @@ public class StartAndRegistrationTest extends AppTestCase {
         assertEquals("Enter Atlist 8 Character ", password.getError().toString());
         idle(500);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(registered().getString("register", null));
 
         fill(activity, "Asha", "9876543210", "secret123", "ABC12");
         click(activity, R.id.register);
         assertEquals("0", PrefMethods.getPoint());
+        assertEquals("true", registered().getString("register", null));
         openNext(activity, StartActivity.class);
+    }
+
+    private static SharedPreferences registered() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("testapp", Context.MODE_PRIVATE);
     }
 
     @Test

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -19,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dornelia.malamalmoney.CommonFiles.PrefMethods;
 import com.dornelia.malamalmoney.watchVideo.DatabaseHandler;
 import com.dornelia.malamalmoney.watchVideo.EarnVideoList;
+import com.dornelia.malamalmoney.watchVideo.FragmentVideos;
 import com.dornelia.malamalmoney.watchVideo.PlayVideoActivity;
 import com.dornelia.malamalmoney.watchVideo.WatchVideoActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -28,9 +32,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 
 import videoapi.VideoApiServer;
 
@@ -77,6 +86,60 @@ public class WatchVideosTest extends AppTestCase {
         assertEquals("You get 20 coins.", ShadowToast.getTextOfLatestToast());
         assertEquals("120", PrefMethods.getPoint());
         assertEquals("60", PrefMethods.getPref("videotemp"));
+    }
+
+    @Test
+    public void refreshEmptiesTheGridThenShowsTheServersNewCategories() throws Exception {
+        server.stop(0);
+        WatchVideoActivity watch = Robolectric.buildActivity(WatchVideoActivity.class).setup().get();
+        FragmentVideos categories = (FragmentVideos) watch.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView grid = watch.findViewById(R.id.data);
+        server = VideoApiServer.start(8089, Paths.get("stubs/videoapi/videos.tsv"));
+        categories.onRefresh(); // before any answer
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+
+        server.stop(0);
+        Path changed = Files.createTempFile("videos", ".tsv");
+        Files.write(changed, List.of("category\t1\tComedy\ticons/1.png", "category\t5\tNews\ticons/2.png"));
+        server = VideoApiServer.start(8089, changed);
+        categories.onRefresh();
+        assertEquals(0, grid.getAdapter().getItemCount());
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        row(grid, 1).performClick();
+        EarnVideoList news = openNext(watch, EarnVideoList.class);
+        assertEquals("News", ((Toolbar) news.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheCoinTimerStartsPaysNothing() throws Exception {
+        putPref("point", "100");
+        EarnVideoList list = openList(1);
+        row(loaded(list, 15), 0).performClick();
+        PlayVideoActivity play = openNext(list, PlayVideoActivity.class);
+        idle(1000);
+        play.onBackPressed();
+        idle(20000);
+        assertEquals("100", PrefMethods.getPoint());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageChangesKeepOneOrientationListenerAndLeavingDropsIt() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        EarnVideoList list = openList(1);
+        row(loaded(list, 15), 0).performClick();
+        idle(500);
+        ActivityController<PlayVideoActivity> play = Robolectric.buildActivity(PlayVideoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        idle(200);
+        ((ViewPager) play.get().findViewById(R.id.yviewpager)).setCurrentItem(1);
+        idle(200);
+        ((ViewPager) play.get().findViewById(R.id.yviewpager)).setCurrentItem(2);
+        idle(200);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        play.pause().stop().destroy();
+        assertEquals(0, shadowOf(sensors).getListeners().size());
     }
 
     @Test
@@ -132,6 +195,11 @@ public class WatchVideosTest extends AppTestCase {
         assertEquals(View.VISIBLE, list.findViewById(R.id.loader_layout).getVisibility());
         list.onViewClicked(popular);
         assertEquals("latest", list.tagStr);
+        loaded(list, 15);
+        list.findViewById(R.id.btnRandom).performClick();
+        videos.scrollBy(0, 3000); // before the new page has come
+        loaded(list, 15);
+        list.findViewById(R.id.btnLatest).performClick();
         loaded(list, 15);
         assertEquals("Auto-correct Disasters", text(row(videos, 0), R.id.tvTitle));
 

@@ -36,6 +36,7 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
     long time_diff;
     int earned_point = 0, count = 0;
     Dialog dialog;
+    CountDownTimer waitTimer;
     TextView dialog_title, reward_text, dialog_wait_message;
     ImageView dialog_image, img_rotate, img_rotate1, img_rotate2, img_rotate3, img_rotate4, img_rotate5, option1, option2, option3;
     TextView txt_rotate, txt_rotate1, txt_rotate2, txt_rotate3, txt_rotate4, txt_rotate5;
@@ -130,8 +131,10 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
+        // Each card opens once, so the total is the sum of the cards shown.
+        view.setOnClickListener(null);
         count++;
-        if (count < 4) {
+        if (count < 4 && !isTimeLeft) {
             switch (view.getId()) {
                 case R.id.img_rotate:
                     txt_rotate.setVisibility(View.VISIBLE);
@@ -254,7 +257,7 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
 
     public void showTimer(long time, long onTick) {
 
-        new CountDownTimer(time, onTick) {
+        waitTimer = new CountDownTimer(time, onTick) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000);
@@ -271,6 +274,14 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
                 cancel();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void animate(final ImageView imageView) {

@@ -101,10 +101,12 @@ public class EarnWithdrawHome extends MyBaseActivity implements View.OnClickList
                     dialog.dismiss();
                     ProgressDialog progressDialog = new ProgressDialog(EarnWithdrawHome.this);
                     progressDialog.setMessage("Please Wait");
+                    progressDialog.setCancelable(false);
                     progressDialog.show();
                     // Show the progress for a moment before confirming the payment
                     Handler handler = new Handler();
                     handler.postDelayed(() -> {
+                        if (isFinishing() || isDestroyed()) return;
                         progressDialog.dismiss();
                         getPayment(inDollar);
                     }, 3000);

@@ -86,10 +86,6 @@ public class VideoLoginHome extends MyBaseActivity {
             String eml=email.getText().toString();
             referal_code.getText().toString();
 
-            editor.putString("register","true");
-
-            editor.apply();
-
 
             // The checks run in order and stop at the first failure, so each tap marks only one
             // field. Minimum lengths are name 4, phone 10 and password 8. Email is not checked.
@@ -100,6 +96,9 @@ public class VideoLoginHome extends MyBaseActivity {
             }else if(pss.equals("")||pss.length()<8){
                 pass_word.setError("Enter Atlist 8 Character ");
             }else{
+                editor.putString("register","true");
+
+                editor.apply();
 
                 PrefMethods.getEditor("photo",MyBaseActivity.convertBitmapToString(imgbitmap));
                 PrefMethods.getEditor("name",name);

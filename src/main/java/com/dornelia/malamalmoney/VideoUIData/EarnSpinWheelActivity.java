@@ -177,6 +177,8 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                             int spin = Integer.parseInt(PrefMethods.getSpin());
                             int scratchCard = Integer.parseInt(PrefMethods.getScratchBySpin());
                             spin--;
+                            // Counts ten spins down to a scratch card, given when it reaches 0
+                            if (scratchCard <= 0) scratchCard = 10;
                             scratchCard--;
 
                             PrefMethods.getEditor("point",String.valueOf(Integer.parseInt(PrefMethods.getPoint()) + coin));
@@ -207,6 +209,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                             }
 
                             if(PrefMethods.getScratchBySpin().equals("0")){
+                                PrefMethods.getEditor("scratch", String.valueOf(Integer.parseInt(PrefMethods.getScratch()) + 1));
                                 tvDescription.setText("You won " + coin + " points, and get 1 scratch card!");
                             }else{
                                 tvDescription.setText("You won " + coin + " points!");
@@ -218,6 +221,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                                 dialog.dismiss();
                             });
                             MainAppController.getTimer().start();
+                            imgSpinButton.setEnabled(true);
                         }
 
                         @Override
@@ -246,8 +250,8 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                         myDialog.dismiss();
 
                     });
+                    imgSpinButton.setEnabled(true);
                 }
-                imgSpinButton.setEnabled(true);
             }
             PrefMethods.doAnimation(imgSpinButton);
 
@@ -260,8 +264,9 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
         super.onResume();
     }
 
-    // Maps a wheel angle to the coin value of its 30-degree segment
+    // Maps a wheel angle to the coin value of its 30-degree segment; the last one spans 345 to 15
     public String getCoin(int degree) {
+        if (degree < 15) degree += 360;
         String coin = null;
         int index = 0;
         do {

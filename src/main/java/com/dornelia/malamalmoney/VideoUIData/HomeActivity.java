@@ -105,11 +105,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // RecyclerView.
         Handler handler = new Handler(Looper.getMainLooper());
         // Self-rescheduling loop that moves the strip 10 pixels every 10 milliseconds. It keeps
-        // running until it is removed from this handler with removeCallbacks. Re-posting it
-        // without removing it first would start a second loop and double the speed.
+        // running until it is removed from this handler with removeCallbacks, or the activity is
+        // destroyed. Re-posting it without removing it first would start a second loop and double
+        // the speed.
         Runnable scrollRunnable = new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) return;
                 rvRecentPayment.smoothScrollBy(scrollStep, 0);
                 handler.postDelayed(this, scrollDelay);
             }
@@ -118,11 +120,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Restarts the marquee when the adapter holds one item fewer than the attached
-                // child views. It stops the scroll loop, and after one second it detaches and
-                // reattaches the same adapter so the list starts over from its first item. After
-                // one more second it resumes scrolling.
-                if (layoutManager.getItemCount() == layoutManager.getChildCount() - 1) {
+                // Restarts the marquee when the strip has reached its end. It stops the scroll
+                // loop, and after one second it detaches and reattaches the same adapter so the
+                // list starts over from its first item. After one more second it resumes scrolling.
+                if (!recyclerView.canScrollHorizontally(1)) {
                     handler.removeCallbacks(scrollRunnable);
                     new Handler().postDelayed(() -> {
                         recyclerView.setAdapter(null);

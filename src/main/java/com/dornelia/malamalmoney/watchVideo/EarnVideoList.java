@@ -223,6 +223,8 @@ public class EarnVideoList extends BaseActivity implements OnGetVideo, SwipeRefr
                     pos = 1;
                     tagStr = "latest";
                     vd_list.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     LoadData(tagStr);
                     txtLatest.setTextColor(getResources().getColor(R.color.white));
                     txtPopular.setTextColor(getResources().getColor(R.color.darkGray));
@@ -240,6 +242,8 @@ public class EarnVideoList extends BaseActivity implements OnGetVideo, SwipeRefr
                     pos = 1;
                     tagStr = "popular";
                     vd_list.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     LoadData(tagStr);
                     txtLatest.setTextColor(getResources().getColor(R.color.darkGray));
                     txtPopular.setTextColor(getResources().getColor(R.color.white));
@@ -256,6 +260,8 @@ public class EarnVideoList extends BaseActivity implements OnGetVideo, SwipeRefr
                     pos = 1;
                     tagStr = "random";
                     vd_list.clear();
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     LoadData(tagStr);
                     txtLatest.setTextColor(getResources().getColor(R.color.darkGray));
                     txtPopular.setTextColor(getResources().getColor(R.color.darkGray));

@@ -119,12 +119,12 @@ public class FragmentVideos extends Fragment implements OnGetCategories, SwipeRe
         GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
         data.setLayoutManager(linearLayoutManager);
 
-        // The adapter is built only once, on the first copied list; later results reuse it, so it
-        // keeps showing the list from the first load.
+        // The adapter is built only once; later results hand it their fresh copy.
         if(adapter ==null){
             adapter = new CategoriesAdapter(list, getContext());
             data.setAdapter(adapter);
         }else{
+            adapter.categories_list = list;
             data.setAdapter(adapter);
         }
         // The position indexes data_list, not the adapter's copy, which is why the two lists must
@@ -146,7 +146,10 @@ public class FragmentVideos extends Fragment implements OnGetCategories, SwipeRe
             // Clears the list before reloading so old rows are not shown while the new request
             // runs.
             data_list.clear();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.categories_list.clear();
+                adapter.notifyDataSetChanged();
+            }
             getData();
         } else {
             // With no network the old data is left in place.

@@ -45,6 +45,8 @@ import java.util.ArrayList;
 public class PlayVideoActivity extends BaseActivity {
 
     CountDownTimer cdTimer;
+    Handler timerHandler = new Handler();
+    OrientationEventListener orientationEventlistener;
     CircleProgressBar circleProgressBar;
     public int orientation;
     View mView;
@@ -201,9 +203,9 @@ public class PlayVideoActivity extends BaseActivity {
             this.circleProgressBar.setProgressBackgroundColor(-1);
             this.circleProgressBar.setProgressEndColor(Color.parseColor("#2e3959"));
             this.circleProgressBar.setProgressStartColor(Color.parseColor("#2e3959"));
-            // A new Handler is posted on each call, and updateTimer() cancels the previous timer,
-            // so only the most recent one can award coins.
-            new Handler().postDelayed(() -> updateTimer(), 2000);
+            // Each call posts a new start, and updateTimer() cancels the previous timer, so only the
+            // most recent one can award coins.
+            timerHandler.postDelayed(() -> updateTimer(), 2000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -234,9 +236,11 @@ public class PlayVideoActivity extends BaseActivity {
                 onBackPressed();
                 return false;
             });
-            // A new listener is created and enabled on every page change, and none is ever
-            // disabled.
-            OrientationEventListener orientationEventlistener = new OrientationEventListener(getApplicationContext()) {
+            // Each page change replaces the listener and disables the one before.
+            if (orientationEventlistener != null) {
+                orientationEventlistener.disable();
+            }
+            orientationEventlistener = new OrientationEventListener(getApplicationContext()) {
 
                 public void onOrientationChanged(int angle) {
                     boolean isPortrait = PlayVideoActivity.this.isPortrait(angle);
@@ -278,6 +282,13 @@ public class PlayVideoActivity extends BaseActivity {
     }
 
     public void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        if (this.cdTimer != null) {
+            this.cdTimer.cancel();
+        }
+        if (orientationEventlistener != null) {
+            orientationEventlistener.disable();
+        }
         try {
             this.video_view.pause();
         } catch (Exception e) {
@@ -304,6 +315,7 @@ public class PlayVideoActivity extends BaseActivity {
         if (this.cdTimer != null) {
             this.cdTimer.cancel();
         }
+        timerHandler.removeCallbacksAndMessages(null);
         // Orientation 2 is landscape. In landscape, Back first forces portrait (1) instead of
         // leaving.
         if (getResources().getConfiguration().orientation == 2) {
