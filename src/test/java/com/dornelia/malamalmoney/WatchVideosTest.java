@@ -133,9 +133,10 @@ public class WatchVideosTest extends AppTestCase {
         ActivityController<PlayVideoActivity> play = Robolectric.buildActivity(PlayVideoActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup();
         idle(200);
-        ((ViewPager) play.get().findViewById(R.id.yviewpager)).setCurrentItem(1);
+        ViewPager pager = play.get().findViewById(R.id.yviewpager);
+        pager.setCurrentItem(1);
         idle(200);
-        ((ViewPager) play.get().findViewById(R.id.yviewpager)).setCurrentItem(2);
+        pager.setCurrentItem(2);
         idle(200);
         assertEquals(1, shadowOf(sensors).getListeners().size());
         play.pause().stop().destroy();
