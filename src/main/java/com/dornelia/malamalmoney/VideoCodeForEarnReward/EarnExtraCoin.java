@@ -13,7 +13,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -60,7 +59,7 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
         back = findViewById(R.id.toolbar);
 
 
-        MyAdsManager.Load_Native_Ad(this, (RelativeLayout) findViewById(R.id.native_container), (TextView) findViewById(R.id.nativeAdText), getResources().getString(R.string.fb_native_id), true);
+        MyAdsManager.Load_Native_Ad(this, findViewById(R.id.native_container), findViewById(R.id.nativeAdText), getResources().getString(R.string.fb_native_id), true);
 
 
         back.setNavigationOnClickListener(v -> onBackPressed());
@@ -222,7 +221,7 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(false);
 
-        MyAdsManager.Load_FB_Native_Banner(this, (RelativeLayout) dialog.findViewById(R.id.native_banner_container), (TextView) dialog.findViewById(R.id.ad), getResources().getString(R.string.fb_native_banner_id));
+        MyAdsManager.Load_FB_Native_Banner(this, dialog.findViewById(R.id.native_banner_container), dialog.findViewById(R.id.ad), getResources().getString(R.string.fb_native_banner_id));
 
         dialog_image = dialog.findViewById(R.id.dialog_image);
         reward_text = dialog.findViewById(R.id.reward_text);

@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -72,8 +71,8 @@ public class VideoLoginHome extends MyBaseActivity {
 
         });
 
-        MyAdsManager.Load_FB_Native_Banner(VideoLoginHome.this,(RelativeLayout) findViewById(R.id.native_banner_container),(TextView) findViewById(R.id.ad),getResources().getString(R.string.fb_native_banner_id));
-        MyAdsManager.Load_Native_Ad(VideoLoginHome.this,(RelativeLayout) findViewById(R.id.native_container),(TextView) findViewById(R.id.nativeAdText),getResources().getString(R.string.fb_native_id),true);
+        MyAdsManager.Load_FB_Native_Banner(VideoLoginHome.this,findViewById(R.id.native_banner_container),findViewById(R.id.ad),getResources().getString(R.string.fb_native_banner_id));
+        MyAdsManager.Load_Native_Ad(VideoLoginHome.this,findViewById(R.id.native_container),findViewById(R.id.nativeAdText),getResources().getString(R.string.fb_native_id),true);
 
 
         register.setOnClickListener(view -> {

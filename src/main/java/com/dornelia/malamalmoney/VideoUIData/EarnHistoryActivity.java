@@ -3,7 +3,6 @@ package com.dornelia.malamalmoney.VideoUIData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,7 +33,7 @@ public class EarnHistoryActivity extends AppCompatActivity implements View.OnCli
 
         header.setNavigationOnClickListener(view -> onBackPressed());
 
-        MyAdsManager.Load_Native_Ad(EarnHistoryActivity.this,(RelativeLayout) findViewById(R.id.native_container),(TextView) findViewById(R.id.nativeAdText),getResources().getString(R.string.fb_native_id),true);
+        MyAdsManager.Load_Native_Ad(EarnHistoryActivity.this,findViewById(R.id.native_container),findViewById(R.id.nativeAdText),getResources().getString(R.string.fb_native_id),true);
 
 
 

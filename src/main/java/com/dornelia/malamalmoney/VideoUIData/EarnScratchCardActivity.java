@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,7 +61,7 @@ public class EarnScratchCardActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
-        MyAdsManager.Load_Native_Ad(EarnScratchCardActivity.this,(RelativeLayout) findViewById(R.id.native_container),(TextView) findViewById(R.id.nativeAdText),getResources().getString(R.string.fb_native_id),true);
+        MyAdsManager.Load_Native_Ad(EarnScratchCardActivity.this,findViewById(R.id.native_container),findViewById(R.id.nativeAdText),getResources().getString(R.string.fb_native_id),true);
 
 
 
@@ -179,9 +178,9 @@ public class EarnScratchCardActivity extends AppCompatActivity {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(false);
                     dialog.show();
-                    MyAdsManager.Load_FB_Native_Banner(activity,(RelativeLayout) dialog.findViewById(R.id.native_banner_container),(TextView) dialog.findViewById(R.id.ad),getResources().getString(R.string.fb_native_banner_id));
-                    TextView tvDescription = (TextView) dialog.findViewById(R.id.tvDescription);
-                    final Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
+                    MyAdsManager.Load_FB_Native_Banner(activity,dialog.findViewById(R.id.native_banner_container),dialog.findViewById(R.id.ad),getResources().getString(R.string.fb_native_banner_id));
+                    TextView tvDescription = dialog.findViewById(R.id.tvDescription);
+                    final Button btnOk = dialog.findViewById(R.id.btnOk);
                     // On a first login the button reads Next, because it leads on to HomeActivity
                     // instead of only closing the dialog.
                     if (frst_tym_login.equals("true")) {

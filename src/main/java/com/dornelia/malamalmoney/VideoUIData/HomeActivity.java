@@ -71,20 +71,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Integer.parseInt(PrefMethods.getTempPoint());
         tvPoints = findViewById(R.id.tvPoints);
 
-        llVideoStatus = (LinearLayout) findViewById(R.id.llVideoStatus);
-        llLuckySpinner = (LinearLayout) findViewById(R.id.llLuckySpinner);
-        llDailyCheck = (LinearLayout) findViewById(R.id.llDailyCheck);
-        ll_ScratchCard = (LinearLayout) findViewById(R.id.ll_ScratchCard);
-        ll_Invite = (LinearLayout) findViewById(R.id.ll_Invite);
-        ll_NewOffers = (LinearLayout) findViewById(R.id.ll_NewOffers);
-        ll_MyProfile = (LinearLayout) findViewById(R.id.ll_MyProfile);
-        imgProfile = (ImageView) findViewById(R.id.imgProfile);
+        llVideoStatus = findViewById(R.id.llVideoStatus);
+        llLuckySpinner = findViewById(R.id.llLuckySpinner);
+        llDailyCheck = findViewById(R.id.llDailyCheck);
+        ll_ScratchCard = findViewById(R.id.ll_ScratchCard);
+        ll_Invite = findViewById(R.id.ll_Invite);
+        ll_NewOffers = findViewById(R.id.ll_NewOffers);
+        ll_MyProfile = findViewById(R.id.ll_MyProfile);
+        imgProfile = findViewById(R.id.imgProfile);
         if (PrefMethods.getUserPic() != null) {
             imgProfile.setImageBitmap(PrefMethods.getUserPic());
         }
-        username = (TextView) findViewById(R.id.username);
+        username = findViewById(R.id.username);
         username.setText(PrefMethods.getName());
-        userphoneno = (TextView) findViewById(R.id.userphoneno);
+        userphoneno = findViewById(R.id.userphoneno);
         userphoneno.setText(PrefMethods.getMobile());
         llVideoStatus.setOnClickListener(this);
         llLuckySpinner.setOnClickListener(this);
@@ -368,7 +368,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
             LoadingHolder(View v1) {
                 super(v1);
-                progressBar = (ProgressBar) v1.findViewById(R.id.progressBar);
+                progressBar = v1.findViewById(R.id.progressBar);
             }
         }
 

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,7 +53,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(v -> VideoDailyCheckIn.this.onBackPressed());
 
-        MyAdsManager.Load_Native_Ad(this, (RelativeLayout) findViewById(R.id.native_container), (TextView) findViewById(R.id.nativeAdText), getResources().getString(R.string.fb_native_id), true);
+        MyAdsManager.Load_Native_Ad(this, findViewById(R.id.native_container), findViewById(R.id.nativeAdText), getResources().getString(R.string.fb_native_id), true);
 
         tvDay1 = findViewById(R.id.tvDay1);
         tvDay2 = findViewById(R.id.tvDay2);
@@ -464,7 +463,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
         dialogError.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogError.setCancelable(false);
         dialogError.show();
-        MyAdsManager.Load_FB_Native_Banner(this, (RelativeLayout) dialogError.findViewById(R.id.native_banner_container), (TextView) dialogError.findViewById(R.id.ad), getResources().getString(R.string.fb_native_banner_id));
+        MyAdsManager.Load_FB_Native_Banner(this, dialogError.findViewById(R.id.native_banner_container), dialogError.findViewById(R.id.ad), getResources().getString(R.string.fb_native_banner_id));
 
         TextView txtDescription = dialogError.findViewById(R.id.tvDescription);
         Button btnok = dialogError.findViewById(R.id.btnOk);

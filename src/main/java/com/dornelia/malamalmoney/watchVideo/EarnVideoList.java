@@ -61,14 +61,14 @@ public class EarnVideoList extends BaseActivity implements OnGetVideo, SwipeRefr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earn_video_list);
-        loader_layout = (LinearLayout) findViewById(R.id.loader_layout);
-        rcvList = (RecyclerView) findViewById(R.id.rcvList);
-        refresh_layout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txtLatest = (TextView) findViewById(R.id.txtLatest);
-        txtMessage = (TextView) findViewById(R.id.txtMessage);
-        txtPopular = (TextView) findViewById(R.id.txtPopular);
-        txtRandom = (TextView) findViewById(R.id.txtRandom);
+        loader_layout = findViewById(R.id.loader_layout);
+        rcvList = findViewById(R.id.rcvList);
+        refresh_layout = findViewById(R.id.refresh_layout);
+        toolbar = findViewById(R.id.toolbar);
+        txtLatest = findViewById(R.id.txtLatest);
+        txtMessage = findViewById(R.id.txtMessage);
+        txtPopular = findViewById(R.id.txtPopular);
+        txtRandom = findViewById(R.id.txtRandom);
         dbHelper = new DatabaseHandler(this);
         // Views and the layout manager must exist before data arrives; getData must run before
         // setToolbar and LoadData because it reads CategoryId and CategoryName from the intent.

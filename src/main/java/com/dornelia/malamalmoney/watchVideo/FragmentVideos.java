@@ -197,10 +197,10 @@ public class FragmentVideos extends Fragment implements OnGetCategories, SwipeRe
             RoundRectCornerImageView ivCategory;
             MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                ivCategory = (RoundRectCornerImageView) itemView.findViewById(R.id.ivCategory);
-                loader_layout = (LinearLayout) itemView.findViewById(R.id.loader_layout);
-                tvCategory = (AppCompatTextView) itemView.findViewById(R.id.tvCategory);
-                cardView = (LinearLayout) itemView.findViewById(R.id.cardView);
+                ivCategory = itemView.findViewById(R.id.ivCategory);
+                loader_layout = itemView.findViewById(R.id.loader_layout);
+                tvCategory = itemView.findViewById(R.id.tvCategory);
+                cardView = itemView.findViewById(R.id.cardView);
             }
         }
         CategoriesAdapter(ArrayList<DataItem> categories_data, Context con){

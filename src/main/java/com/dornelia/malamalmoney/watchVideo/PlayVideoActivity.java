@@ -65,8 +65,8 @@ public class PlayVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_video_info);
         pref_out = new Preferenc_out(this);
-        viewpager = (VerticalViewPager) findViewById(R.id.yviewpager);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        viewpager = findViewById(R.id.yviewpager);
+        toolbar = findViewById(R.id.toolbar);
         videoList = new ArrayList<>();
         // Shares the static list rather than copying it, so the pager and setData() read the same
         // entries.
@@ -74,11 +74,11 @@ public class PlayVideoActivity extends BaseActivity {
         dbHandler = new DatabaseHandler(this);
         setToolbar();
         checkNetwork();
-        CircleProgressBar circeProgress = (CircleProgressBar) findViewById(R.id.mPointProgreesbar);
+        CircleProgressBar circeProgress = findViewById(R.id.mPointProgreesbar);
         this.circleProgressBar = circeProgress;
 
-        this.video_detail_tv_name = (TextView) findViewById(R.id.video_detail_tv_name);
-        this.video_detail_tv_view = (TextView) findViewById(R.id.video_detail_tv_view);
+        this.video_detail_tv_name = findViewById(R.id.video_detail_tv_name);
+        this.video_detail_tv_view = findViewById(R.id.video_detail_tv_view);
         viewpager.setAdapter(new MyPagerAdapter(this, Utility.my_vd_list));
         viewpager.setOffscreenPageLimit(1);
         // The jump to the start page is delayed 100 ms so the pager can create its pages first.
@@ -210,8 +210,8 @@ public class PlayVideoActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        video_view = (VideoView) mView.findViewById(R.id.video_view);
-        imgPlayIco = (ImageView) mView.findViewById(R.id.imgPlayIco);
+        video_view = mView.findViewById(R.id.video_view);
+        imgPlayIco = mView.findViewById(R.id.imgPlayIco);
 
         video_detail_tv_name.setText(videoList.get(position).getTitle());
         video_detail_tv_view.setText("Views: " + videoList.get(position).getViews());
