@@ -101,7 +101,7 @@ public class PrefMethods {
         if (u_img.equalsIgnoreCase("")) {
             bitmap = null;
         } else {
-            byte[] decodeString = Base64.decode(u_img, 0);
+            byte[] decodeString = Base64.decode(u_img, Base64.DEFAULT);
             bitmap = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
         }
         return bitmap;

@@ -13,6 +13,6 @@ public class MyBaseActivity extends AppCompatActivity {
     public static String convertBitmapToString(Bitmap bitmap) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        return Base64.encodeToString(stream.toByteArray(), 0);
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
     }
 }

@@ -2,6 +2,8 @@ package com.dornelia.malamalmoney.watchVideo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -200,7 +202,7 @@ public class PlayVideoActivity extends BaseActivity {
             this.circleProgressBar.setLineCount(30);
             this.circleProgressBar.setLineWidth(4.0f);
             this.circleProgressBar.setProgressStrokeWidth(4.0f);
-            this.circleProgressBar.setProgressBackgroundColor(-1);
+            this.circleProgressBar.setProgressBackgroundColor(Color.WHITE);
             this.circleProgressBar.setProgressEndColor(Color.parseColor("#2e3959"));
             this.circleProgressBar.setProgressStartColor(Color.parseColor("#2e3959"));
             // Each call posts a new start, and updateTimer() cancels the previous timer, so only the
@@ -246,13 +248,12 @@ public class PlayVideoActivity extends BaseActivity {
                     boolean isPortrait = PlayVideoActivity.this.isPortrait(angle);
                     if (!isPortrait && PlayVideoActivity.this.orientation == 1) {
                         PlayVideoActivity.this.orientation = 0;
-                        // The value 2 is SCREEN_ORIENTATION_USER, used for both changes, which
-                        // hands rotation back to the user and sensor.
-                        PlayVideoActivity.this.setRequestedOrientation(2);
+                        // Both changes hand rotation back to the user and sensor.
+                        PlayVideoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                     } else if (isPortrait && PlayVideoActivity.this.orientation == 0) {
                         PlayVideoActivity.this.orientation = 1;
 
-                        PlayVideoActivity.this.setRequestedOrientation(2);
+                        PlayVideoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                     }
                 }
             };
@@ -304,8 +305,7 @@ public class PlayVideoActivity extends BaseActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // The value 16908332 is android.R.id.home, the toolbar Up arrow.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -316,10 +316,9 @@ public class PlayVideoActivity extends BaseActivity {
             this.cdTimer.cancel();
         }
         timerHandler.removeCallbacksAndMessages(null);
-        // Orientation 2 is landscape. In landscape, Back first forces portrait (1) instead of
-        // leaving.
-        if (getResources().getConfiguration().orientation == 2) {
-            setRequestedOrientation(1);
+        // In landscape, Back first forces portrait instead of leaving.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         } else if (WatchVideoActivity.isActive) {
             super.onBackPressed();
