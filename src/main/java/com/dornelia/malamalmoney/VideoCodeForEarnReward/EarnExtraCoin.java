@@ -124,8 +124,7 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
     }
 
     private long getTime() {
-        Date date = new Date();
-        return date.getTime();
+        return new Date().getTime();
     }
 
     @Override
@@ -137,43 +136,37 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
             switch (view.getId()) {
                 case R.id.img_rotate:
                     txt_rotate.setVisibility(View.VISIBLE);
-                    String d1 = getReward() + " coins";
-                    txt_rotate.setText(d1);
+                    txt_rotate.setText(getReward() + " coins");
                     doAnim(img_rotate);
                     break;
 
                 case R.id.img_rotate1:
                     txt_rotate1.setVisibility(View.VISIBLE);
-                    String d2 = getReward() + " coins";
-                    txt_rotate1.setText(d2);
+                    txt_rotate1.setText(getReward() + " coins");
                     doAnim(img_rotate1);
                     break;
 
                 case R.id.img_rotate2:
                     txt_rotate2.setVisibility(View.VISIBLE);
-                    String d3 = getReward() + " coins";
-                    txt_rotate2.setText(d3);
+                    txt_rotate2.setText(getReward() + " coins");
                     doAnim(img_rotate2);
                     break;
 
                 case R.id.img_rotate3:
                     txt_rotate3.setVisibility(View.VISIBLE);
-                    String d4 = getReward() + " coins";
-                    txt_rotate3.setText(d4);
+                    txt_rotate3.setText(getReward() + " coins");
                     doAnim(img_rotate3);
                     break;
 
                 case R.id.img_rotate4:
                     txt_rotate4.setVisibility(View.VISIBLE);
-                    String d5 = getReward() + " coins";
-                    txt_rotate4.setText(d5);
+                    txt_rotate4.setText(getReward() + " coins");
                     doAnim(img_rotate4);
                     break;
 
                 case R.id.img_rotate5:
                     txt_rotate5.setVisibility(View.VISIBLE);
-                    String d6 = getReward() + " coins";
-                    txt_rotate5.setText(d6);
+                    txt_rotate5.setText(getReward() + " coins");
                     doAnim(img_rotate5);
                     break;
 
@@ -230,8 +223,7 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
         dialog_btn = dialog.findViewById(R.id.dialog_btn);
 
 
-        String msg = "You have earned " + earned_point + " Coins";
-        reward_text.setText(msg);
+        reward_text.setText("You have earned " + earned_point + " Coins");
 
         int previous_point = Integer.parseInt(PrefMethods.getPoint());
         PrefMethods.getEditor("point", String.valueOf(previous_point + earned_point));

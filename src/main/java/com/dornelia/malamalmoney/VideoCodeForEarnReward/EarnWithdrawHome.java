@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -71,8 +70,7 @@ public class EarnWithdrawHome extends MyBaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        String points = "" + PrefMethods.getPoint();
-        tvPointToolbar.setText(points);
+        tvPointToolbar.setText(PrefMethods.getPoint());
     }
 
     @Override

@@ -76,8 +76,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void callActivity() {
-        SharedPreferences preferences;
-        preferences = getSharedPreferences("testapp", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("testapp", Context.MODE_PRIVATE);
         String registration_data = preferences.getString("register", "nil");
         if (registration_data.equals("true")){
             finish();

@@ -83,7 +83,6 @@ public class VideoLoginHome extends MyBaseActivity {
             String number=phone_number.getText().toString();
             String pss=pass_word.getText().toString();
             String eml=email.getText().toString();
-            referal_code.getText().toString();
 
 
             // The checks run in order and stop at the first failure, so each tap marks only one

@@ -49,25 +49,18 @@ public class EarnHistoryActivity extends AppCompatActivity implements View.OnCli
         withdraw.setOnClickListener(this);
 
 
-        // String concatenation turns a null value into the text "null" instead of throwing, so a
-        // counter that was never written still fills its field.
-        String spintemp=PrefMethods.getPref("spintemp")+"";
-        luckyspinpoint.setText(spintemp);
+        luckyspinpoint.setText(PrefMethods.getPref("spintemp"));
 
 
-        String scratchcardtemp=PrefMethods.getPref("scratchcardTemp")+"";
-        scratchpoint.setText(scratchcardtemp);
+        scratchpoint.setText(PrefMethods.getPref("scratchcardTemp"));
 
-        String videotemp=PrefMethods.getPref("videotemp")+"";
-        videopointss.setText(videotemp);
+        videopointss.setText(PrefMethods.getPref("videotemp"));
 
-        String extratemp=PrefMethods.getPref("Extratemp")+"";
-        dailyattendancepoint.setText(extratemp);
+        dailyattendancepoint.setText(PrefMethods.getPref("Extratemp"));
 
         // The toolbar total is read once here and is not refreshed if this screen is resumed
         // later.
-        String earn_points=PrefMethods.getPoint()+"";
-        tvPointToolbar.setText(earn_points);
+        tvPointToolbar.setText(PrefMethods.getPoint());
 
     }
 

@@ -144,7 +144,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onPostResume();
         // The points can change in screens opened from here, so they are shown again each time the
         // activity comes back to the front.
-        tvPoints.setText("" + PrefMethods.getPoint());
+        tvPoints.setText(PrefMethods.getPoint());
     }
 
 
@@ -238,7 +238,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
         username.setText(PrefMethods.getName());
         userphoneno.setText(PrefMethods.getMobile());
-        tvPoints.setText("" + PrefMethods.getPoint());
+        tvPoints.setText(PrefMethods.getPoint());
     }
 
     /**
@@ -343,7 +343,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     DataHolder data = (DataHolder) holder;
                     data.title.setText(item.getUserName());
                     data.tvAmount.setText("RS. " + item.getAmount());
-                    data.tvMobileNo.setText("" + item.getUserMobile());
+                    data.tvMobileNo.setText(item.getUserMobile());
                     String path = "file:///android_asset/userimage/" + item.getUserImage() + ".webp";
                     Glide.with(mContext).load(Uri.parse(path)).into(data.thumbnail);
                 }

@@ -51,7 +51,7 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
         getSharedPref("UserData");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(v -> VideoDailyCheckIn.this.onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         MyAdsManager.Load_Native_Ad(this, findViewById(R.id.native_container), findViewById(R.id.nativeAdText), getResources().getString(R.string.fb_native_id), true);
 
@@ -221,9 +221,9 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.tvDay1:
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
-                currentPoint = Integer.parseInt("10");
+                currentPoint = 10;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = Integer.parseInt("10");
+                temCurrentPoint = 10;
                 PrefMethods.setPref("day1", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
@@ -237,9 +237,9 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.tvDay2:
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
-                currentPoint = Integer.parseInt("15");
+                currentPoint = 15;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = Integer.parseInt("15");
+                temCurrentPoint = 15;
                 PrefMethods.setPref("day2", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
@@ -254,9 +254,9 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.tvDay3:
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
-                currentPoint = Integer.parseInt("20");
+                currentPoint = 20;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = Integer.parseInt("20");
+                temCurrentPoint = 20;
                 PrefMethods.setPref("day3", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
@@ -271,9 +271,9 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.tvDay4:
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
-                currentPoint = Integer.parseInt("25");
+                currentPoint = 25;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = Integer.parseInt("25");
+                temCurrentPoint = 25;
                 PrefMethods.setPref("day4", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
@@ -288,9 +288,9 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.tvDay5:
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
-                currentPoint = Integer.parseInt("30");
+                currentPoint = 30;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = Integer.parseInt("30");
+                temCurrentPoint = 30;
                 PrefMethods.setPref("day5", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
@@ -305,9 +305,9 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.tvDay6:
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
-                currentPoint = Integer.parseInt("35");
+                currentPoint = 35;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = Integer.parseInt("35");
+                temCurrentPoint = 35;
                 PrefMethods.setPref("day6", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
@@ -322,9 +322,9 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.tvDay7:
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
-                currentPoint = Integer.parseInt("40");
+                currentPoint = 40;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = Integer.parseInt("40");
+                temCurrentPoint = 40;
                 PrefMethods.setPref("day7", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));

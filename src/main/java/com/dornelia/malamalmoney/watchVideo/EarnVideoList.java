@@ -81,8 +81,7 @@ public class EarnVideoList extends BaseActivity implements OnGetVideo, SwipeRefr
 
     public void setToolbar() {
         toolbar.setTitle(CategoryName);
-        EarnVideoList list = this;
-        toolbar.setNavigationOnClickListener(view -> list.onBackPressed());
+        toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }
 
     public void getData() {
@@ -186,15 +185,14 @@ public class EarnVideoList extends BaseActivity implements OnGetVideo, SwipeRefr
         } else {
             adapter.notifyDataSetChanged();
         }
-        EarnVideoList list = this;
         // The click listener is reset on every update; the clicked list and position are handed
         // over through Utility before the next screen opens.
         adapter.SetOnItemClickListener(curr_pos -> {
-            Utility.my_vd_list = list.vd_list;
+            Utility.my_vd_list = vd_list;
             Utility.curr_pos=curr_pos;
-            MyAdsManager.CreateInterstitial(list, new Intent(list, PlayVideoActivity.class),
-                    list.getResources().getString(R.string.fb_intertitial_id), false);
-            list.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
+            MyAdsManager.CreateInterstitial(this, new Intent(this, PlayVideoActivity.class),
+                    getResources().getString(R.string.fb_intertitial_id), false);
+            overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         });
 
     }

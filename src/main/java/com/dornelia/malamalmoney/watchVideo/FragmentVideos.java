@@ -116,8 +116,7 @@ public class FragmentVideos extends Fragment implements OnGetCategories, SwipeRe
             list.add(item);
         }
         // Three columns per row; the layout manager is replaced on every result.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        data.setLayoutManager(linearLayoutManager);
+        data.setLayoutManager(new GridLayoutManager(getContext(), 3));
 
         // The adapter is built only once; later results hand it their fresh copy.
         if(adapter ==null){
@@ -174,10 +173,9 @@ public class FragmentVideos extends Fragment implements OnGetCategories, SwipeRe
         }
 
         @Override
-        public void onBindViewHolder(final CategoriesAdapter.MyViewHolder holder, int position1) {
+        public void onBindViewHolder(final CategoriesAdapter.MyViewHolder holder, int position) {
             // The bound position is captured per row, so a click reports the row's position as of
             // its last bind.
-            final int position = position1;
             holder.cardView.setVisibility(View.VISIBLE);
             loadImage(categories_list.get(position).getIcon(),holder.ivCategory, holder.loader_layout);
             holder.tvCategory.setText(categories_list.get(position).getName());

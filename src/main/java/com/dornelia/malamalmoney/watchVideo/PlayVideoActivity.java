@@ -69,15 +69,13 @@ public class PlayVideoActivity extends BaseActivity {
         pref_out = new Preferenc_out(this);
         viewpager = findViewById(R.id.yviewpager);
         toolbar = findViewById(R.id.toolbar);
-        videoList = new ArrayList<>();
         // Shares the static list rather than copying it, so the pager and setData() read the same
         // entries.
         videoList = Utility.my_vd_list;
         dbHandler = new DatabaseHandler(this);
         setToolbar();
         checkNetwork();
-        CircleProgressBar circeProgress = findViewById(R.id.mPointProgreesbar);
-        this.circleProgressBar = circeProgress;
+        this.circleProgressBar = findViewById(R.id.mPointProgreesbar);
 
         this.video_detail_tv_name = findViewById(R.id.video_detail_tv_name);
         this.video_detail_tv_view = findViewById(R.id.video_detail_tv_view);
@@ -165,15 +163,14 @@ public class PlayVideoActivity extends BaseActivity {
         this.cdTimer = new CountDownTimer(15000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                new StringBuilder().append("Tick of Progress").append(PlayVideoActivity.this.progress).append(millisUntilFinished);
-                PlayVideoActivity.this.progress++;
-                PlayVideoActivity.this.circleProgressBar.setProgress((PlayVideoActivity.this.progress * 100) / 15);
+                progress++;
+                circleProgressBar.setProgress((progress * 100) / 15);
 
             }
 
             public void onFinish() {
-                PlayVideoActivity.this.progress++;
-                PlayVideoActivity.this.circleProgressBar.setProgress(100);
+                progress++;
+                circleProgressBar.setProgress(100);
                 // onFinish adds 20 to each of three counters: "point", "videotemp" and
                 // "reward_coins". The first two are parsed as integers and throw if the stored
                 // text is not a number.
@@ -245,15 +242,15 @@ public class PlayVideoActivity extends BaseActivity {
             orientationEventlistener = new OrientationEventListener(getApplicationContext()) {
 
                 public void onOrientationChanged(int angle) {
-                    boolean isPortrait = PlayVideoActivity.this.isPortrait(angle);
-                    if (!isPortrait && PlayVideoActivity.this.orientation == 1) {
-                        PlayVideoActivity.this.orientation = 0;
+                    boolean isPortrait = isPortrait(angle);
+                    if (!isPortrait && orientation == 1) {
+                        orientation = 0;
                         // Both changes hand rotation back to the user and sensor.
-                        PlayVideoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
-                    } else if (isPortrait && PlayVideoActivity.this.orientation == 0) {
-                        PlayVideoActivity.this.orientation = 1;
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+                    } else if (isPortrait && orientation == 0) {
+                        orientation = 1;
 
-                        PlayVideoActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                     }
                 }
             };
