@@ -246,9 +246,9 @@ public class EarnExtraCoin extends MyBaseActivity implements View.OnClickListene
         dialog.show();
     }
 
-    public void showTimer(long time, long onTick) {
+    public void showTimer(long time, long interval) {
 
-        waitTimer = new CountDownTimer(time, onTick) {
+        waitTimer = new CountDownTimer(time, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000);

@@ -131,12 +131,12 @@ public class EarnWithdrawHome extends MyBaseActivity implements View.OnClickList
 
             LinearLayout btn = dialog.findViewById(R.id.dialog_btn);
             TextView title = dialog.findViewById(R.id.dialog_title);
-            TextView product_code = dialog.findViewById(R.id.reward_text);
+            TextView rewardText = dialog.findViewById(R.id.reward_text);
 
             ImageView imageView = dialog.findViewById(R.id.dialog_image);
             imageView.setImageResource(R.drawable.paisa_fail);
             title.setText("Sorry");
-            product_code.setText("You have not enough coins");
+            rewardText.setText("You have not enough coins");
             btn.setOnClickListener(v -> {
                 PrefMethods.PlayMedia(R.raw.click);
                 dialog.dismiss();
@@ -163,14 +163,14 @@ public class EarnWithdrawHome extends MyBaseActivity implements View.OnClickList
 
         LinearLayout btn = dialog.findViewById(R.id.dialog_btn);
         TextView title = dialog.findViewById(R.id.dialog_title);
-        TextView product_code = dialog.findViewById(R.id.reward_text);
+        TextView rewardText = dialog.findViewById(R.id.reward_text);
         ImageView imageView = dialog.findViewById(R.id.dialog_image);
         imageView.setImageResource(R.drawable.reward);
         title.setText("Congratulations");
         if (inDollar) {
-            product_code.setText("You are going to receive " + myReward + "$ in 2 business days");
+            rewardText.setText("You are going to receive " + myReward + "$ in 2 business days");
         } else {
-            product_code.setText("You are going to receive " + myReward + "₹ in 2 business days");
+            rewardText.setText("You are going to receive " + myReward + "₹ in 2 business days");
         }
 
         btn.setOnClickListener(v -> {

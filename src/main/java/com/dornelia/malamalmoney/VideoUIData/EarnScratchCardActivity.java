@@ -216,8 +216,8 @@ public class EarnScratchCardActivity extends AppCompatActivity {
                     // The shared timer from MainAppController is started after every reveal.
                     MainAppController.getScratchTimer().start();
 
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

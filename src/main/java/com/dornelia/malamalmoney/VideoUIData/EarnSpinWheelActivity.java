@@ -172,7 +172,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                             } catch (NumberFormatException ignored) {
 
                             }
-                            int tmepCoin = Integer.parseInt(PrefMethods.getTempPoint()) + coin;
+                            int tempCoin = Integer.parseInt(PrefMethods.getTempPoint()) + coin;
                             int spinsCount = Integer.parseInt(PrefMethods.getSpinCount()) + 1;
                             int spin = Integer.parseInt(PrefMethods.getSpin());
                             int scratchCard = Integer.parseInt(PrefMethods.getScratchBySpin());
@@ -182,7 +182,7 @@ public class EarnSpinWheelActivity extends AppCompatActivity {
                             scratchCard--;
 
                             PrefMethods.getEditor("point",String.valueOf(Integer.parseInt(PrefMethods.getPoint()) + coin));
-                            PrefMethods.getEditor("tempPoint",String.valueOf(tmepCoin));
+                            PrefMethods.getEditor("tempPoint",String.valueOf(tempCoin));
                             PrefMethods.getEditor("spin", String.valueOf(spin));
                             PrefMethods.getEditor("spintemp", "" + (Integer.parseInt(PrefMethods.getPref("spintemp")) + coin));
                             PrefMethods.getEditor("spinCount", String .valueOf(spinsCount));

@@ -217,17 +217,17 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
         int lastPoint;
         int tempLastPoint;
         int currentPoint;
-        int temCurrentPoint;
+        int tempCurrentPoint;
         switch (v.getId()) {
             case R.id.tvDay1:
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
                 currentPoint = 10;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = 10;
+                tempCurrentPoint = 10;
                 PrefMethods.setPref("day1", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
-                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + temCurrentPoint));
+                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + tempCurrentPoint));
                 tvDay1.clearAnimation();
                 tvDay1.setEnabled(false);
                 tvDay1.setTextColor(activity.getResources().getColor(R.color.black));
@@ -239,11 +239,11 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
                 currentPoint = 15;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = 15;
+                tempCurrentPoint = 15;
                 PrefMethods.setPref("day2", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
-                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + temCurrentPoint));
+                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + tempCurrentPoint));
                 tvDay2.clearAnimation();
                 tvDay2.setEnabled(false);
                 tvDay2.setTextColor(activity.getResources().getColor(R.color.black));
@@ -256,11 +256,11 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
                 currentPoint = 20;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = 20;
+                tempCurrentPoint = 20;
                 PrefMethods.setPref("day3", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
-                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + temCurrentPoint));
+                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + tempCurrentPoint));
                 tvDay3.clearAnimation();
                 tvDay3.setEnabled(false);
                 tvDay3.setTextColor(activity.getResources().getColor(R.color.black));
@@ -273,11 +273,11 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
                 currentPoint = 25;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = 25;
+                tempCurrentPoint = 25;
                 PrefMethods.setPref("day4", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
-                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + temCurrentPoint));
+                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + tempCurrentPoint));
                 tvDay4.clearAnimation();
                 tvDay4.setEnabled(false);
                 tvDay4.setTextColor(activity.getResources().getColor(R.color.black));
@@ -290,11 +290,11 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
                 currentPoint = 30;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = 30;
+                tempCurrentPoint = 30;
                 PrefMethods.setPref("day5", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
-                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + temCurrentPoint));
+                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + tempCurrentPoint));
                 tvDay5.clearAnimation();
                 tvDay5.setEnabled(false);
                 tvDay5.setTextColor(activity.getResources().getColor(R.color.black));
@@ -307,11 +307,11 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
                 currentPoint = 35;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = 35;
+                tempCurrentPoint = 35;
                 PrefMethods.setPref("day6", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
-                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + temCurrentPoint));
+                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + tempCurrentPoint));
                 tvDay6.clearAnimation();
                 tvDay6.setEnabled(false);
                 tvDay6.setTextColor(activity.getResources().getColor(R.color.black));
@@ -324,11 +324,11 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
                 lastPoint = Integer.parseInt(PrefMethods.getPoint());
                 currentPoint = 40;
                 tempLastPoint = Integer.parseInt(getTempPoint());
-                temCurrentPoint = 40;
+                tempCurrentPoint = 40;
                 PrefMethods.setPref("day7", true);
                 PrefMethods.getEditor("checkInDate", mDate);
                 PrefMethods.getEditor("point", String.valueOf(lastPoint + currentPoint));
-                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + temCurrentPoint));
+                PrefMethods.getEditor("tempPoint", String.valueOf(tempLastPoint + tempCurrentPoint));
                 tvDay7.clearAnimation();
                 tvDay7.setEnabled(false);
                 tvDay7.setTextColor(activity.getResources().getColor(R.color.black));
@@ -458,20 +458,20 @@ public class VideoDailyCheckIn extends AppCompatActivity implements View.OnClick
 
     public void showDialog(String str) {
 
-        Dialog dialogError = new Dialog(activity, R.style.PopupDialog);
-        dialogError.setContentView(R.layout.layout_dialog_spin);
-        dialogError.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialogError.setCancelable(false);
-        dialogError.show();
-        MyAdsManager.Load_FB_Native_Banner(this, dialogError.findViewById(R.id.native_banner_container), dialogError.findViewById(R.id.ad), getResources().getString(R.string.fb_native_banner_id));
+        Dialog dialog = new Dialog(activity, R.style.PopupDialog);
+        dialog.setContentView(R.layout.layout_dialog_spin);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(false);
+        dialog.show();
+        MyAdsManager.Load_FB_Native_Banner(this, dialog.findViewById(R.id.native_banner_container), dialog.findViewById(R.id.ad), getResources().getString(R.string.fb_native_banner_id));
 
-        TextView txtDescription = dialogError.findViewById(R.id.tvDescription);
-        Button btnok = dialogError.findViewById(R.id.btnOk);
+        TextView txtDescription = dialog.findViewById(R.id.tvDescription);
+        Button btnok = dialog.findViewById(R.id.btnOk);
         txtDescription.setText("You got " + str + " points! Press Ok.");
         btnok.setOnClickListener(v -> {
             BounceAnimation(btnok);
             PlayMedia(R.raw.click);
-            dialogError.dismiss();
+            dialog.dismiss();
         });
     }
 }
