@@ -280,10 +280,7 @@ public class PlayVideoActivity extends BaseActivity {
     }
 
     public void onDestroy() {
-        timerHandler.removeCallbacksAndMessages(null);
-        if (this.cdTimer != null) {
-            this.cdTimer.cancel();
-        }
+        stopTimer();
         if (orientationEventlistener != null) {
             orientationEventlistener.disable();
         }
@@ -308,11 +305,16 @@ public class PlayVideoActivity extends BaseActivity {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    public void onBackPressed() {
+    // Cancels the coin timer and its pending start.
+    private void stopTimer() {
         if (this.cdTimer != null) {
             this.cdTimer.cancel();
         }
         timerHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void onBackPressed() {
+        stopTimer();
         // In landscape, Back first forces portrait instead of leaving.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
